@@ -1,0 +1,17 @@
+package com.taltedex.mmm.Project.MyCard.view;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class MyCardActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    MyCardActivity substitute = (MyCardActivity)target;
+    // A missing "type" extra keeps the field's current value, 1 by default.
+    substitute.type = substitute.getIntent().getIntExtra("type", substitute.type);
+  }
+}

@@ -1,0 +1,4 @@
+package com.taltedex.mmm.Project.ViewCenter.view.Bean;
+
+public class PayOrderBean{
+}

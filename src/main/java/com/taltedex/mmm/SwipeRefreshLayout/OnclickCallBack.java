@@ -1,0 +1,12 @@
+package com.taltedex.mmm.SwipeRefreshLayout;
+
+/**
+ * 功能描述：recycleView点击事件接口回调
+ */
+public interface OnclickCallBack {
+     /**
+           * recycleView点击事件
+           * @param Obj
+           */
+     void onItemClick(Object Obj);
+}
