@@ -154,8 +154,11 @@ def android():
 def stand_in_settings():
     out = os.path.join(target, "stand-in")
     os.makedirs(out, exist_ok=True)
+    # The stand-in binds to the address these names resolve to (127.0.0.1 unless STANDIN_ADDRESS
+    # names another loopback address, so that two builds on one machine don't share a port).
+    address = os.environ.get("STANDIN_ADDRESS", "127.0.0.1")
     with open(os.path.join(out, "hosts"), "w") as f:
-        f.write("127.0.0.1 localhost %s\n" % " ".join(HOSTS))
+        f.write("127.0.0.1 localhost\n%s %s\n" % (address, " ".join(HOSTS)))
     keystore = os.path.join(out, "keystore.p12")
     if os.path.exists(keystore):
         return

@@ -80,8 +80,10 @@ public class SignInView extends LinearLayout {
             @Override
             public void onGlobalLayout() {
                 LinearLayout.LayoutParams layoutParams = (LayoutParams) rl.getLayoutParams();
+                if (layoutParams.height != s5.getHeight()) {
                 layoutParams.height = s5.getHeight();
                 rl.setLayoutParams(layoutParams);
+                }
             }
         });
 

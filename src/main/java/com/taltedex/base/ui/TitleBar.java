@@ -44,6 +44,7 @@ public class TitleBar extends RelativeLayout {
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
+        initAttrs(context, attrs);
     }
 
     private void initView(Context context) {

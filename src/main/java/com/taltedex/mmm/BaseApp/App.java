@@ -19,6 +19,10 @@ import org.greenrobot.eventbus.EventBus;
 public class App {
     private static Application application;
     private static boolean debug;
+    /**
+     * 当前H5页面类型（埋点用）：1 剪辑，2 封面，3 编辑；没有设置时为0
+     */
+    private static int type;
 
 
     public static void init(Application application) {
@@ -48,6 +52,10 @@ public class App {
 
     public static void setDebug(boolean debug) {
         App.debug = debug;
+    }
+
+    public static int getType() {
+        return type;
     }
 
     public static String getToken() {

@@ -40,7 +40,7 @@ public class FastJsonConverterFactory extends Converter.Factory {
 
     //-------------------------------------- ResponseBody 转换 --------------------------------------
 
-    private static class FastJsonResponseBodyConverter<T extends BaseBean> implements Converter<ResponseBody, T> {
+    private static class FastJsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         private final Type type;
 
         FastJsonResponseBodyConverter(Type type) {

@@ -124,9 +124,9 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
 
     protected View OnCreateEmptyView() {
         View noDataView = LayoutInflater.from(mContext).inflate(R.layout.view_have_no_data_empty,null);
-        tv_nodata_tip1 =  findViewById(R.id.msg_tip1);
-        tv_nodata_tip2 =  findViewById(R.id.msg_tip2);
-        im_no_data_empty =  findViewById(R.id.im_no_data_empty);
+        tv_nodata_tip1 =  noDataView.findViewById(R.id.msg_tip1);
+        tv_nodata_tip2 =  noDataView.findViewById(R.id.msg_tip2);
+        im_no_data_empty =  noDataView.findViewById(R.id.im_no_data_empty);
         return  noDataView;
     }
 

@@ -2,7 +2,8 @@ package com.taltedex.mmm.net;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.uber.autodispose.LifecycleEndedException;
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction;
+import com.uber.autodispose.lifecycle.LifecycleEndedException;
 
 import io.reactivex.functions.Function;
 
@@ -19,10 +20,10 @@ public class RxLifecycleUtils {
     /**
      * 当 {@link Observable} 监听的请求的生命周期处于 {@link Lifecycle.Event#ON_CREATE} 和 {@link Lifecycle.Event#ON_STOP} 之间时，在 {@link Lifecycle.Event#ON_DESTROY} 时取消请求
      */
-    public static final Function<Lifecycle.Event, Lifecycle.Event> CUSTOM_CORRESPONDING_EVENTS = new Function<Lifecycle.Event, Lifecycle.Event>() {
+    public static final CorrespondingEventsFunction<Lifecycle.Event> CUSTOM_CORRESPONDING_EVENTS = new CorrespondingEventsFunction<Lifecycle.Event>() {
 
         @Override
-        public Lifecycle.Event apply(Lifecycle.Event lastEvent) throws Exception {
+        public Lifecycle.Event apply(Lifecycle.Event lastEvent) throws LifecycleEndedException {
             // Any event from ON_CREATE through ON_STOP maps to ON_DESTROY, so the subscription
             // lives until destroy. ON_DESTROY or ON_ANY throws, signalling that the lifecycle has
             // already ended.

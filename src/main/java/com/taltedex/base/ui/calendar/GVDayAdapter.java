@@ -88,7 +88,7 @@ public class GVDayAdapter extends BaseAdapter {
             if (bean.getFestival() == null || bean.getFestival().size() < 1) {
                 // Keeps the text after the first "月", e.g. "三月初五" gives "初五". getLunar() must
                 // contain "月" with text after it.
-                String lunar = bean.getLunar().split("月")[1];
+                String lunar = bean.getLunar().endsWith("月") ? bean.getLunar() : bean.getLunar().split("月")[1];
                 viewHolder.tvHot.setText(lunar);
                 viewHolder.tvHot.setTextColor(Color.parseColor("#999999"));
             } else {

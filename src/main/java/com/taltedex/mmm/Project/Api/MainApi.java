@@ -1,18 +1,26 @@
 package com.taltedex.mmm.Project.Api;
 
+import com.taltedex.base.ui.calendar.CalendarBean;
+import com.taltedex.base.ui.classifyTemplateView.bean.RecommendTabBean;
 import com.taltedex.mmm.BasePresenter.GeneralEntity;
+import com.taltedex.mmm.Project.AuthorPic.view.bean.AuthorPicBean;
 import com.taltedex.mmm.Project.Convert.view.bean.ConverBean;
+import com.taltedex.mmm.Project.Equity.view.Bean.EquityBean;
 import com.taltedex.mmm.Project.Login.view.Bean.UserBean;
 import com.taltedex.mmm.Project.Main.MainActivity.view.ActivityStatusBean;
 import com.taltedex.mmm.Project.Main.MainActivity.view.bean.GetCardVipBean;
 import com.taltedex.mmm.Project.Main.MainActivity.view.bean.PrivacyTimeBean;
 import com.taltedex.mmm.Project.Main.classifyInfo.view.adapter.bean.ClassifyBean;
+import com.taltedex.mmm.Project.Main.classifyInfo.view.adapter.bean.MyFavClassifyBean;
+import com.taltedex.mmm.Project.Main.classifyInfo.view.adapter.bean.SubjectBean;
 import com.taltedex.mmm.Project.Main.designPage.view.bean.DesignBean;
 import com.taltedex.mmm.Project.Main.homePage.view.adapter.bean.BannerBean;
 import com.taltedex.mmm.Project.Main.homePage.view.adapter.bean.HomeRecommendBean;
 import com.taltedex.mmm.Project.Main.homePage.view.adapter.bean.HomeTabBean;
+import com.taltedex.mmm.Project.Main.homePage.view.adapter.bean.HotDayBean;
 import com.taltedex.mmm.Project.Main.homePage.view.adapter.bean.SearchBean;
 import com.taltedex.mmm.Project.Main.minePage.bean.CheckBean;
+import com.taltedex.mmm.Project.Main.signIn.view.bean.DaySignInBean;
 import com.taltedex.mmm.Project.MyCard.view.CardBean;
 import com.taltedex.mmm.Project.MyCollect.view.bean.MyCollectBean;
 import com.taltedex.mmm.Project.PublicApi.Bean.AppInfoBean;
@@ -22,6 +30,9 @@ import com.taltedex.mmm.Project.PublicApi.Bean.TokenBean;
 import com.taltedex.mmm.Project.PublicApi.Bean.UpPicTokenBean;
 import com.taltedex.mmm.Project.SignIn.view.bean.SignInBean;
 import com.taltedex.mmm.Project.SignIn.view.bean.SummaryBean;
+import com.taltedex.mmm.Project.WxRedBao.view.bean.RedBaoCardBean;
+import com.taltedex.mmm.Project.WxRedBao.view.bean.RedBaoInfoBean;
+import com.taltedex.mmm.Project.festivalList.View.Adapter.FestivalPicListBean;
 
 import io.reactivex.Flowable;
 
@@ -34,6 +45,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -225,5 +237,83 @@ public interface MainApi {
     //服务器换取Token
     @POST("/v2/token")
     Flowable<GeneralEntity<TokenBean>> getToken(@QueryMap Map<String,String> map);
+
+//分类 收藏 标签*******************************************************************************************************************************************************************************
+    //收藏模板
+    @FormUrlEncoded
+    @POST("/v2/user/fav-tmpl")
+    Flowable<GeneralEntity<String>> favTmpl(@FieldMap Map<String,String> map);
+    //专题
+    @GET("/v2/template/subject")
+    Flowable<GeneralEntity<List<SubjectBean>>> getSubject();
+    //全部分类与我的常用分类
+    @GET("/v2/user/fav-class")
+    Flowable<GeneralEntity<MyFavClassifyBean>> getMineClassify();
+    //保存我的常用分类 ids用逗号分隔
+    @FormUrlEncoded
+    @POST("/v2/user/fav-class")
+    Flowable<GeneralEntity<String>> addMyFavTag(@Field("ids") String ids);
+    //模板分类标签
+    @GET("/v2/template/class-tabs")
+    Flowable<GeneralEntity<List<RecommendTabBean>>> getClassifyTemplate();
+
+//每日一签*************************************************************************************************************************************************************************************
+    //我收藏的日签
+    @GET("/v2/day-sign/fav")
+    Flowable<GeneralEntity<DaySignInBean>> getCollectSignDay(@Query("page") int page,
+                                                             @Query("page_size") String page_size);
+    //日签列表 tag_id为0时不按标签筛选
+    @GET("/v2/day-sign")
+    Flowable<GeneralEntity<DaySignInBean>> getSignDay(@Query("page") int page,
+                                                      @Query("page_size") String page_size,
+                                                      @Query("tag_id") int tag_id);
+    //收藏日签 成功时data为"true"
+    @POST("/v2/day-sign/fav/{id}")
+    Flowable<GeneralEntity<String>> addFavSignDay(@Path("id") int id);
+    //取消收藏日签
+    @DELETE("/v2/day-sign/fav/{id}")
+    Flowable<GeneralEntity<String>> delFavSignDay(@Path("id") int id);
+
+//权益 作者图片 渠道***************************************************************************************************************************************************************************
+    //权益列表
+    @GET("/v2/equity")
+    Flowable<GeneralEntity<List<EquityBean>>> getEquityList();
+    //领取权益 type为权益编号或all
+    @GET("/v2/equity/take")
+    Flowable<GeneralEntity<String>> addEquity(@Query("type") String type);
+    //作者图片详情
+    @GET("/v2/user-pic")
+    Flowable<GeneralEntity<AuthorPicBean>> getUserPicInfo(@Query("pic_id") String pic_id);
+    //上报安装渠道
+    @GET("/v2/source-type")
+    Flowable<String> sourceType(@Query("source_type") String source_type);
+
+//热点日历 红包封面*****************************************************************************************************************************************************************************
+    /**
+     * The reply is read directly as CalendarBean. CalendarActivity passes the user id ("" when
+     * logged out), so the query is named uid.
+     */
+    @GET("https://www.service.example/hot-calendar/month")
+    Flowable<CalendarBean> getCalendar(@Query("uid") String uid);
+    //订阅热点日历
+    @GET("/v2/hot-calendar/subscribe")
+    Flowable<GeneralEntity<String>> addHot(@Query("uid") int uid);
+    //取消订阅热点日历
+    @GET("/v2/hot-calendar/unsubscribe")
+    Flowable<GeneralEntity<String>> delHot(@Query("uid") int uid);
+    //近期节日
+    @GET("https://www.service.example/hot-calendar/festivals")
+    Flowable<HotDayBean> getFestivalSubject();
+    //节日素材
+    @GET("https://www.service.example/hot-calendar/festival")
+    Flowable<FestivalPicListBean> getFestivalList(@Query("festival_id") String festival_id);
+    //红包封面信息
+    @FormUrlEncoded
+    @POST("https://www.service.example/red-cover/info")
+    Flowable<RedBaoInfoBean> getRedBaoInfo(@FieldMap Map<String,String> map);
+    //领取红包封面序列号
+    @FormUrlEncoded
+    @POST("https://www.service.example/red-cover/take")
+    Flowable<RedBaoCardBean> getRedBao(@FieldMap Map<String,String> map);
 
 }

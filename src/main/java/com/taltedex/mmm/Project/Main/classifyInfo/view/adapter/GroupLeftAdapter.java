@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltedex.mmm.Project.Main.classifyInfo.view.adapter.bean.ClassifyBean;
 import com.taltedex.mmm.R;
-import com.taltedex.mmm.SwipeRefreshLayout.OnclickCallBack;
+import com.taltedex.base.ui.OnclickCallBack;
 
 import java.util.List;
 

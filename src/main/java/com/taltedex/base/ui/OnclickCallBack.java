@@ -1,4 +1,4 @@
-package com.taltedex.mmm.SwipeRefreshLayout;
+package com.taltedex.base.ui;
 
 /**
  * 功能描述：recycleView点击事件接口回调
