@@ -11,6 +11,11 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import com.taltedex.base.Util.SharedPreferences.SpUtil;
+import com.taltedex.mmm.Project.Api.ApiManager;
+import com.taltedex.mmm.Project.Api.MainApi;
+import com.taltedex.mmm.Project.Login.view.Bean.UserBean;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +26,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -44,6 +51,24 @@ public class Host {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Logs a user in against the stand-in through the app's own API (guest token, SMS code, phone
+     * login) and stores what VerifyActivity stores on success. For tests that start logged in.
+     */
+    public static UserBean login(String phone) {
+        MainApi api = ApiManager.getHomeApiInstance(MainApi.class);
+        Map<String, String> guest = new HashMap<>();
+        guest.put("user", "YOUR_API_USER");
+        guest.put("password", "YOUR_API_PASSWORD");
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "token", api.getToken(guest).blockingFirst().data.getToken());
+        api.sendCode(phone).blockingFirst();
+        UserBean user = api.phoneLogin(phone, StandInServer.smsCode(phone)).blockingFirst().data;
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "token", user.getToken());
+        SpUtil.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+        SpUtil.putObject(RuntimeEnvironment.getApplication(), "userInfo", user);
+        return user;
     }
 
     public <T extends Activity> T launch(Class<T> type, Intent intent) {

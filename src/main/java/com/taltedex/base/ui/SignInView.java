@@ -75,7 +75,7 @@ public class SignInView extends LinearLayout {
         tvOk = (TextView) findViewById(R.id.tv7);
         tvSign = (TextView) findViewById(R.id.tv_sign);
         // Keeps the seventh-day block as tall as the fifth cell. The listener stays registered, so
-        // the height is reapplied after every layout pass.
+        // the height is reapplied whenever a layout pass changes it.
         s5.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -36,8 +36,7 @@ public class TitleBar extends RelativeLayout {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
-        // Only this constructor reads XML attributes. It runs after initView because it writes to
-        // the inflated children.
+        // initAttrs runs after initView because it writes to the inflated children.
         initAttrs(context, attrs);
     }
 

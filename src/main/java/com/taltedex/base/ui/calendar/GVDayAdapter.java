@@ -86,8 +86,8 @@ public class GVDayAdapter extends BaseAdapter {
             }
             viewHolder.tvDay.setText(bean.getDay() + "");
             if (bean.getFestival() == null || bean.getFestival().size() < 1) {
-                // Keeps the text after the first "月", e.g. "三月初五" gives "初五". getLunar() must
-                // contain "月" with text after it.
+                // Keeps the text after the first "月", e.g. "三月初五" gives "初五"; a bare month
+                // such as "三月" is shown as it is.
                 String lunar = bean.getLunar().endsWith("月") ? bean.getLunar() : bean.getLunar().split("月")[1];
                 viewHolder.tvHot.setText(lunar);
                 viewHolder.tvHot.setTextColor(Color.parseColor("#999999"));
