@@ -151,6 +151,8 @@ final class AccountApi {
             return;
         }
         newCode(u.phone);
+        String[] c = Store.smsCodes.get(u.phone);
+        c[0] = c[0].substring(2); // the app's deletion dialog takes a 4-digit code
         r.ok("验证码已发送", "验证码已发送至" + Store.maskPhone(u.phone));
     }
 

@@ -165,6 +165,9 @@ public final class StandInServer {
     /** The feedback received so far, oldest first. */
     public static JSONArray feedback() { return (JSONArray) ask("feedback", ""); }
 
+    /** Sets whether the update info (check-update) asks the app to prompt; the seed says false. */
+    public static void updateTip(boolean tip) { ask("updateTip", String.valueOf(tip)); }
+
     /** The bytes uploaded under an object key, or null. */
     public static byte[] upload(String key) {
         Object b64 = ask("upload", key);
@@ -237,6 +240,9 @@ public final class StandInServer {
                     break;
                 case "feedback":
                     v = Store.feedback;
+                    break;
+                case "updateTip":
+                    Store.seed.getJSONObject("update").put("is_tip", Boolean.parseBoolean(arg));
                     break;
                 case "upload":
                     byte[] b = FilesApi.uploads.get(arg);

@@ -18,6 +18,7 @@ public abstract class BasePaasActivity<P extends BasePresenter> extends BaseActi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (this instanceof BasePaasTitleActivity) return; // 带标题栏的子类在自己的onCreate里完成布局和初始化
         setContentView(R.layout.activity_base_no_title);
         initContentView();
         // initView is skipped when getLayoutId() returns 0. initData always runs.

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the EasyPhotos collage view, which is not served: it draws each piece
  * center-cropped into its cell of the layout, with an optional gap (piece padding, in pixels)
- * around every cell. No editing gestures.
+ * around every cell and optional round corners on rectangular cells (piece radian). A tap reports
+ * the cell under it; no other editing gestures.
  */
 package com.huantansheng.easyphotos.models.puzzle;
 
@@ -14,7 +15,9 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.graphics.Region;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -29,6 +32,13 @@ public class PuzzleView extends View {
     private final Matrix matrix = new Matrix();
     private PuzzleLayout layout;
     private float piecePadding;
+    private float pieceRadian;
+    private OnPieceSelectedListener onPieceSelectedListener;
+
+    /** A tap on a cell: position is the cell's index in the layout. */
+    public interface OnPieceSelectedListener {
+        void onPieceSelected(int position);
+    }
 
     public PuzzleView(Context context) {
         this(context, null);
@@ -58,6 +68,35 @@ public class PuzzleView extends View {
     public void setPiecePadding(float padding) {
         piecePadding = Math.max(0, padding);
         invalidate();
+    }
+
+    public void setPieceRadian(float radian) {
+        pieceRadian = Math.max(0, radian);
+        invalidate();
+    }
+
+    public void setOnPieceSelectedListener(OnPieceSelectedListener listener) {
+        onPieceSelectedListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (layout == null || onPieceSelectedListener == null) {
+            return super.onTouchEvent(event);
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            Region clip = new Region(0, 0, getWidth(), getHeight());
+            for (int i = 0; i < layout.getAreaCount(); i++) {
+                cellPath(layout.getCell(i));
+                Region cell = new Region();
+                cell.setPath(path, clip);
+                if (cell.contains((int) event.getX(), (int) event.getY())) {
+                    onPieceSelectedListener.onPieceSelected(i);
+                    break;
+                }
+            }
+        }
+        return true;
     }
 
     @Override
@@ -98,6 +137,13 @@ public class PuzzleView extends View {
 
     private void cellPath(float[] corners) {
         path.reset();
+        boolean rect = corners.length == 8 && corners[0] == corners[6] && corners[2] == corners[4]
+                && corners[1] == corners[3] && corners[5] == corners[7];
+        if (pieceRadian > 0 && rect) {
+            bounds.set(corners[0] * getWidth(), corners[1] * getHeight(), corners[2] * getWidth(), corners[5] * getHeight());
+            path.addRoundRect(bounds, pieceRadian, pieceRadian, Path.Direction.CW);
+            return;
+        }
         path.moveTo(corners[0] * getWidth(), corners[1] * getHeight());
         for (int k = 2; k < corners.length; k += 2) {
             path.lineTo(corners[k] * getWidth(), corners[k + 1] * getHeight());

@@ -4,6 +4,12 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.taltedex.mmm.Project.Activity.view.ActivityActivity;
+import com.taltedex.mmm.Project.Calendar.View.CalendarActivity;
+import com.taltedex.mmm.Project.Convert.view.WXRedBaoListActivity;
+import com.taltedex.mmm.Project.Equity.view.EquityActivity;
+import com.taltedex.mmm.Project.festivalList.View.FestivalActivity;
+import com.taltedex.mmm.Project.Main.minePage.LogoutActivity;
+import com.taltedex.mmm.Project.WxRedBao.view.WxRedBaoActivity;
 import com.taltedex.mmm.Project.Convert.view.ConvertActivity;
 import com.taltedex.mmm.Project.GetTicket.view.GetTicketActivity;
 import com.taltedex.mmm.Project.H5Activity.H5Activity;
@@ -44,16 +50,22 @@ public class ARouter$$Group$$view implements IRouteGroup {
     // A null parameter map means this activity declares no injectable extras. The -1 priority and
     // Integer.MIN_VALUE extra are the values each route here gets when none is set.
     atlas.put("/view/home/main/Activity", RouteMeta.build(RouteType.ACTIVITY, ActivityActivity.class, "/view/home/main/activity", "view", null, -1, Integer.MIN_VALUE));
+    atlas.put("/view/home/main/CalendarActivity", RouteMeta.build(RouteType.ACTIVITY, CalendarActivity.class, "/view/home/main/calendaractivity", "view", null, -1, Integer.MIN_VALUE));
     atlas.put("/view/home/main/Convert", RouteMeta.build(RouteType.ACTIVITY, ConvertActivity.class, "/view/home/main/convert", "view", null, -1, Integer.MIN_VALUE));
+    atlas.put("/view/home/main/EquityActivity", RouteMeta.build(RouteType.ACTIVITY, EquityActivity.class, "/view/home/main/equityactivity", "view", new java.util.HashMap<String, Integer>() {{put("isNew", 0); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/view/home/main/FestivalActivity", RouteMeta.build(RouteType.ACTIVITY, FestivalActivity.class, "/view/home/main/festivalactivity", "view", new java.util.HashMap<String, Integer>() {{put("festivalId", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/view/home/main/LoadSuccess", RouteMeta.build(RouteType.ACTIVITY, LoadSuccessActivity.class, "/view/home/main/loadsuccess", "view", new java.util.HashMap<String, Integer>() {{put("id", 8); put("url", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/view/home/main/MyCard", RouteMeta.build(RouteType.ACTIVITY, MyCardActivity.class, "/view/home/main/mycard", "view", new java.util.HashMap<String, Integer>() {{put("type", 3); }}, -1, Integer.MIN_VALUE));
     atlas.put("/view/home/main/SignIn", RouteMeta.build(RouteType.ACTIVITY, SignInActivity.class, "/view/home/main/signin", "view", null, -1, Integer.MIN_VALUE));
+    atlas.put("/view/home/main/WXRedBao", RouteMeta.build(RouteType.ACTIVITY, WXRedBaoListActivity.class, "/view/home/main/wxredbao", "view", null, -1, Integer.MIN_VALUE));
+    atlas.put("/view/home/main/WXRedBaoActivity", RouteMeta.build(RouteType.ACTIVITY, WxRedBaoActivity.class, "/view/home/main/wxredbaoactivity", "view", new java.util.HashMap<String, Integer>() {{put("activityId", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/view/home/main/getTicket", RouteMeta.build(RouteType.ACTIVITY, GetTicketActivity.class, "/view/home/main/getticket", "view", null, -1, Integer.MIN_VALUE));
     // "bean" uses code 9, unlike the other fields in this table, so its injection path differs
     // from the strings and flags.
     atlas.put("/view/home/main/preView", RouteMeta.build(RouteType.ACTIVITY, PreViewActivity.class, "/view/home/main/preview", "view", new java.util.HashMap<String, Integer>() {{put("isNeedCollect", 0); put("bean", 9); }}, -1, Integer.MIN_VALUE));
     atlas.put("/view/home/search", RouteMeta.build(RouteType.ACTIVITY, SearchActivity.class, "/view/home/search", "view", new java.util.HashMap<String, Integer>() {{put("class_id", 8); put("keyword", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/view/home/verify", RouteMeta.build(RouteType.ACTIVITY, VerifyActivity.class, "/view/home/verify", "view", new java.util.HashMap<String, Integer>() {{put("phone", 8); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/view/mine/LogoutActivity", RouteMeta.build(RouteType.ACTIVITY, LogoutActivity.class, "/view/mine/logoutactivity", "view", null, -1, Integer.MIN_VALUE));
     atlas.put("/view/mine/chat", RouteMeta.build(RouteType.ACTIVITY, ChatActivity.class, "/view/mine/chat", "view", new java.util.HashMap<String, Integer>() {{put("isLogout", 0); }}, -1, Integer.MIN_VALUE));
     atlas.put("/view/mine/collect", RouteMeta.build(RouteType.ACTIVITY, MyCollectActivity.class, "/view/mine/collect", "view", null, -1, Integer.MIN_VALUE));
     atlas.put("/view/mine/different", RouteMeta.build(RouteType.ACTIVITY, DifferentActivity.class, "/view/mine/different", "view", null, -1, Integer.MIN_VALUE));

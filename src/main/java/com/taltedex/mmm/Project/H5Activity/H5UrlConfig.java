@@ -99,4 +99,17 @@ public class H5UrlConfig {
     }
 
 
+    /**
+     * description 跳转手机壳定制（H5编辑器的手机壳页）
+     */
+    public static void phoneCover() {
+        String url = H5_BASE_URL + "/phone-cover/?";
+        String token = App.getToken();
+        url += "origin=androidapp&token=" + token;
+        ARouter.getInstance().build("/view/H5Activity")
+                .withString("url", url)
+                .withBoolean("backFinish", false)
+                .navigation();
+    }
+
 }

@@ -115,10 +115,11 @@ public class ElementInfoActivity extends BasePaasTitleActivity<ElementInfoPresen
                 getData();
             }
         });
+        getData();
     }
 
     public void getData() {
-
+        mPresenter.getSearchData(page, page_size);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.taltedex.mmm.Project.ElementInfo.modle;
 
 import com.taltedex.base.ui.calendar.CalendarBean;
+import com.taltedex.mmm.BasePresenter.GeneralEntity;
 import com.taltedex.mmm.Project.Api.ApiManager;
 import com.taltedex.mmm.Project.Api.MainApi;
 import com.taltedex.mmm.Project.ElementInfo.contract.ElementInfoContract;
+import com.taltedex.mmm.Project.Main.homePage.view.adapter.bean.SearchBean;
 
 import io.reactivex.Flowable;
 
@@ -18,5 +20,10 @@ public class ElementInfoModel implements ElementInfoContract.Model {
     @Override
     public Flowable<CalendarBean> getCalendar(String time) {
         return mainApi.getCalendar(time);
+    }
+
+    @Override
+    public Flowable<GeneralEntity<SearchBean>> getSearchData(int page, String pageSize) {
+        return mainApi.getSearchData(page, pageSize, "", "", "");
     }
 }

@@ -102,7 +102,7 @@ public class FlashActivity extends BaseSteepActivity<GetTokenPresenter> implemen
                     // already-agreed branch only calls PushAgent.onAppStart.
                     initUmeng();
                     ARouter.getInstance().build("/view/home/main")
-                            .withBoolean("isSendVip", isSendVip)
+                            .withBoolean("isLink", isSendVip)
                             .withBoolean("isWxBao", isWxBao)
                             .withString("activityId", activityId)
                             .withBoolean("isUserPic", isUserPic)
@@ -131,7 +131,7 @@ public class FlashActivity extends BaseSteepActivity<GetTokenPresenter> implemen
             new Handler().postDelayed(() -> {
                 //延迟跳转到首页 并把链接参数传过去
                 ARouter.getInstance().build("/view/home/main")
-                        .withBoolean("isSendVip", isSendVip)
+                        .withBoolean("isLink", isSendVip)
                         .withBoolean("isWxBao", isWxBao)
                         .withString("activityId", activityId)
                         .withBoolean("isUserPic", isUserPic)

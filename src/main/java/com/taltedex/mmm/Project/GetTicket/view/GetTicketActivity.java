@@ -20,10 +20,10 @@ import org.greenrobot.eventbus.EventBus;
 public class GetTicketActivity extends BasePaasTitleActivity<GetTicketPresenter> implements GetTicketContract.View, View.OnClickListener {
     private EditText etCode;
     /**
-     * Updated on every keystroke and null until the user types, so a click before any input sends
-     * a null code.
+     * Updated on every keystroke; empty until the user types, so a click before any input sends
+     * an empty code and the server answers with its message.
      */
-    private String code;
+    private String code = "";
 
     @Override
     public int getLayoutId() {

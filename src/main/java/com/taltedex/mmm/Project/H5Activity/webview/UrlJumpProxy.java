@@ -120,7 +120,7 @@ public final class UrlJumpProxy extends UrlJumpBaseProxy {
                     break;
                 case PATH_WEBVIEW:
                     String openUrl = url.getQueryParameter(URL_URL);
-                    intent.putExtra(URL_URL, openUrl);
+                    intent.putExtra("url", openUrl);
                     intent.setClass(context, H5Activity.class);
                     break;
                 default:

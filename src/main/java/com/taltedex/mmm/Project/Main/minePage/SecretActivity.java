@@ -93,7 +93,7 @@ public class SecretActivity extends BasePaasTitleActivity implements View.OnClic
 
     @Override
     public String getTitleLabel() {
-        return "设置";
+        return "隐私";
     }
 
 }

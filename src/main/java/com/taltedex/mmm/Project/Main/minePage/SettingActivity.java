@@ -149,7 +149,7 @@ public class SettingActivity extends BasePaasTitleActivity implements GetTokenCo
 
     @Override
     public String getTitleLabel() {
-        return "隐私";
+        return "设置";
     }
 
 }

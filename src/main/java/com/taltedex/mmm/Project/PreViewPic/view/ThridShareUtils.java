@@ -255,4 +255,48 @@ public class ThridShareUtils {
     }
 
 
+    /**
+     * 网络图片分享到微信好友   缩略图被缩放为100*100
+     *
+     * @param url 图片地址
+     */
+    public void shareWangLuoPicToWeiXin(String url) {
+        shareWangLuoPic(url, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /**
+     * 日签分享到朋友圈：朋友圈只收图片，文案先复制到剪贴板
+     *
+     * @param activity 当前页面
+     * @param url      图片地址
+     * @param content  日签文案
+     */
+    public void shareRiQianToFriendCricle(Activity activity, String url, String content) {
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(android.content.ClipData.newPlainText("Label", content));
+        ToastUtil.showTextToast(activity, "内容已复制");
+        shareWangLuoPic(url, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    private void shareWangLuoPic(String url, int scene) {
+        boolean installed = api.isWXAppInstalled();
+        Log.e("wxshare", "是否安装" + installed);
+        if (installed) {
+            Glide.with(mContext.getApplicationContext()).asBitmap().load(url).error(com.taltedex.mmm.R.mipmap.actiondefault).into(new SimpleTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    WXMediaMessage msg = new WXMediaMessage(new WXImageObject(resource));
+                    msg.setThumbImage(Bitmap.createScaledBitmap(resource, 100, 100, true));
+                    SendMessageToWX.Req req = new SendMessageToWX.Req();
+                    req.transaction = buildTransaction("img");
+                    req.message = msg;
+                    req.scene = scene;
+                    api.sendReq(req);
+                }
+            });
+        } else {
+            Toast.makeText(mContext.getApplicationContext(), "请安装微信客户端再进行登陆", Toast.LENGTH_SHORT).show();
+        }
+    }
+
 }

@@ -1,7 +1,7 @@
 package com.taltedex.mmm.Project.ViewCenter.contract;
 
 import com.taltedex.mmm.BasePresenter.IBaseView;
-import com.taltedex.mmm.Project.ViewCenter.view.Bean.VipPowerBean;
+import com.taltedex.mmm.Project.Activity.view.Bean.VipPowerBean;
 import com.taltedex.mmm.Project.ViewCenter.view.Bean.VipPriceBean;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.taltedex.mmm.Project.ViewCenter.presenter;
 import com.taltedex.mmm.BasePresenter.BasePresenter;
 import com.taltedex.mmm.Project.ViewCenter.contract.VipCenterContract;
 import com.taltedex.mmm.Project.ViewCenter.modle.VipCenterModel;
-import com.taltedex.mmm.Project.ViewCenter.view.Bean.VipPowerBean;
+import com.taltedex.mmm.Project.Activity.view.Bean.VipPowerBean;
 import com.taltedex.mmm.Project.ViewCenter.view.Bean.VipPriceBean;
 import com.taltedex.mmm.R;
 

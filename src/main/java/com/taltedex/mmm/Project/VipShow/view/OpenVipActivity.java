@@ -199,7 +199,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter>  implements 
             //微信支付
             WexinOrderBean wexinOrderBean = new Gson().fromJson(orderId, WexinOrderBean.class);
             IWXAPI api = WXAPIFactory.createWXAPI(this,null);
-            api.registerApp("YOUR_WECHAT_APP_ID");
+            api.registerApp("YOUR_WX_APP_ID");
 
             if (api.isWXAppInstalled()) {
                 PayReq req = new PayReq();

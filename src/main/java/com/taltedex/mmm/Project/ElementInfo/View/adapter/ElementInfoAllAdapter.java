@@ -73,7 +73,7 @@ public class ElementInfoAllAdapter  extends RecyclerView.Adapter<RecyclerView.Vi
         if (beanList == null || beanList.size() == 0)
             return;
 
-        if (getItemViewType(position) == 0) {
+        if (getItemViewType(position) <= 1) {
             if (position == 0) {
 
                 ((topHolder) holder).ivPic.setVisibility(View.GONE);

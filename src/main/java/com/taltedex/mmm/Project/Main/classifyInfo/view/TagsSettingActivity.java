@@ -84,7 +84,7 @@ public class TagsSettingActivity extends BasePaasActivity<TagSettingPresenter> i
             }
         });
         rv.setLayoutManager(manager);
-        tagsAdapter = new TagsAdapter(this, new TagsAdapter.llClickCallBack() {
+        tagsAdapter = new TagsAdapter(this, new TagsAdapter.OnclickCallBack() {
             @Override
             public void onItemClick(int pos) {
                 // The click position becomes centerPos. The redraw is posted 400 ms later rather

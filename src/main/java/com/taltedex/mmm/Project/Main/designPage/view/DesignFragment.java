@@ -99,7 +99,7 @@ public class DesignFragment extends BaseFragment<DesignPresenter> implements Des
                 ivUi.setImageResource(R.mipmap.design_h);
                 StaggeredGridLayoutManager manager=new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
                 swRv.setRecyclerLayoutManager(manager);
-                adapter.setData(list);
+                puAdapter.setData(list);
                 swRv.setAdapter(puAdapter);
             }else{
                 ivUi.setImageResource(R.mipmap.design_v);

@@ -225,7 +225,7 @@ public class HomeRecommendFragment extends LazyFragment<HomeRecommendPresenter> 
                     isClick = false;
                     return false;
                 case MotionEvent.ACTION_MOVE:
-                    int dx = (int) (lastX);
+                    int dx = (int) ((int) event.getRawX() - lastX);
                     int dy = (int) ((int) event.getRawY() - lastY);
                     int top = v.getTop() + dy;
                     int left = v.getLeft() + dx;
@@ -252,10 +252,11 @@ public class HomeRecommendFragment extends LazyFragment<HomeRecommendPresenter> 
                     layoutParams.topMargin = top;
                     v.setLayoutParams(layoutParams);
                     v.postInvalidate();
+                    lastX = (int) event.getRawX();
                     lastY = (int) event.getRawY();
                     // A vertical move of more than 10 pixels marks the gesture as a drag, so the
                     // UP event is consumed and the click listener does not fire.
-                    if (Math.abs(lastY - dy) <= 10) {
+                    if (Math.abs(dy) <= 10) {
                         isClick = false;
                     } else {
                         isClick = true;

@@ -48,17 +48,18 @@ public class LogoutPresenter extends BasePresenter<LogoutContract.View> implemen
 
     @Override
     public void sendCode() {
-        // Neither handler here calls the view, so the screen gets no result from this request.
         model.send_code().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(mView.bindLifecycle())
                 .subscribe(new GeneralSubscriber<GeneralEntity<String>>() {
                     @Override
                     public void handleServerSuccess(GeneralEntity<String> entity) {
+                        mView.SendcodeSuccess();
                     }
 
                     @Override
                     public void handleServerFailure(Throwable e, String code, String message) {
+                        mView.SendCodeFail();
                     }
 
                 });

@@ -55,7 +55,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     //签到
     private LinearLayout llQiandao, llSignDay;
 
-    private final int GO_TO_LOGIN = 101;
+    private final int GO_TO_LOGIN = 102;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -250,7 +250,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                     }
                 } else {
                     // Only this login route passes the activity and request code GO_TO_LOGIN
-                    // (101), so the result returns to the hosting activity.
+                    // (102, not the design tab's 101), so the result returns to the hosting activity.
                     ARouter.getInstance().build("/view/home/login").withBoolean("isGoBack", true).navigation(getActivity(), GO_TO_LOGIN);
                 }
                 break;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.taltedex.mmm.BaseActivity.BaseFragment;
+import com.taltedex.mmm.BaseActivity.LazyFragment;
 import com.taltedex.mmm.Project.BuryUtils;
 import com.taltedex.mmm.Project.Main.homePage.view.adapter.TabItemFragmentAdapter;
 import com.taltedex.mmm.Project.Main.homePage.view.adapter.bean.TabBean;
@@ -23,7 +24,7 @@ import java.util.List;
 
 public class DaySignInFragment extends BaseFragment implements SummaryPvContract.View,View.OnClickListener {
 
-    private List<BaseFragment> mFragments = new ArrayList<>();
+    private List<LazyFragment> mFragments = new ArrayList<>();
     private List<TabBean> titles = new ArrayList<>();
 
     private Long mExitTime=0L;//埋点用

@@ -25,7 +25,7 @@ public class DaySignInRecommendFragment extends LazyFragment<DaySignInPresenter>
     private ViewPager vp;
     private TabLayout tabLayout;
 
-    private List<BaseFragment> mFragments = new ArrayList<>();
+    private List<LazyFragment> mFragments = new ArrayList<>();
     private List<TabBean> titles = new ArrayList<>();
     private boolean mDataLoadCompleted = false;
 

@@ -19,7 +19,7 @@ public class SummaryBean extends BaseBean {
 
     /**
      * status1 为签到状态，status2 为任务列表，get_total 为积分；
-     * get_items / take_items 为积分获得 / 使用明细。
+     * get_items / take_items 为积分获得 / 使用明细；gifts 为可用积分兑换的礼品。
      */
     public static class DataBean {
         private Status1Bean status1;
@@ -27,6 +27,7 @@ public class SummaryBean extends BaseBean {
         private List<Status2Bean> status2;
         private List<ItemsBean> get_items;
         private List<ItemsBean> take_items;
+        private List<GiftsBean> gifts;
 
         public Status1Bean getStatus1() {
             return status1;
@@ -66,6 +67,56 @@ public class SummaryBean extends BaseBean {
 
         public void setTake_items(List<ItemsBean> take_items) {
             this.take_items = take_items;
+        }
+
+        public List<GiftsBean> getGifts() {
+            return gifts;
+        }
+
+        public void setGifts(List<GiftsBean> gifts) {
+            this.gifts = gifts;
+        }
+
+        /**
+         * 礼品：id 为兑换时的 task_id，score 为所需积分，stock 为剩余数量。
+         */
+        public static class GiftsBean {
+            private String id;
+            private String name;
+            private int score;
+            private int stock;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public int getScore() {
+                return score;
+            }
+
+            public void setScore(int score) {
+                this.score = score;
+            }
+
+            public int getStock() {
+                return stock;
+            }
+
+            public void setStock(int stock) {
+                this.stock = stock;
+            }
         }
 
         /**

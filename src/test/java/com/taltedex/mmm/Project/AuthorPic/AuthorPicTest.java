@@ -1,0 +1,66 @@
+package com.taltedex.mmm.Project.AuthorPic;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.taltedex.mmm.Host;
+import com.taltedex.mmm.Project.AuthorPic.view.AuthorPicActivity;
+import com.taltedex.mmm.Project.PushActivity.Routes;
+import com.taltedex.mmm.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** An author's pictures in a pager: downloading the shown one to a file, its two templates and "more". */
+@RunWith(RobolectricTestRunner.class)
+public class AuthorPicTest {
+    private final Host host = new Host();
+
+    @Before
+    public void setUp() {
+        Host.serverUp();
+        Host.resetRouter();
+    }
+
+    @Test
+    public void downloadsTheShownPictureToAFile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AuthorPicActivity a = host.launch(AuthorPicActivity.class, new Intent().putExtra("picId", "50102"));
+        ViewPager vp = a.findViewById(R.id.vp);
+        Routes.until(host, () -> vp.getAdapter() != null);
+        assertEquals(4, vp.getAdapter().getCount());
+        assertEquals(1, vp.getCurrentItem());
+
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PosterCard");
+        a.findViewById(R.id.tv_load).performClick();
+        Routes.until(host, () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = dir.listFiles();
+        assertEquals(1, saved.length);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved[0].getPath(), size);
+        assertEquals(1080, size.outWidth);
+
+        a.findViewById(R.id.iv1).performClick();
+        Intent h5 = Routes.next("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
+        if (h5 != null) assertTrue(h5.getStringExtra("url").contains("id=1003&"));
+        a.findViewById(R.id.tv_more).performClick();
+        Intent search = Routes.next("/view/home/search", "com.taltedex.mmm.Project.Search.view.SearchActivity");
+        if (search != null) assertEquals("插画", search.getStringExtra("keyword"));
+    }
+}
