@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -112,6 +113,28 @@ public class Host {
             }
         }
         return last;
+    }
+
+    /** The app's navigation just made to path: the started intent, which must be for activity. */
+    public static Intent routed(String path, String activity) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no navigation to " + path);
+        }
+        if (!activity.equals(intent.getComponent().getClassName())) {
+            throw new AssertionError(path + " started " + intent.getComponent().getClassName());
+        }
+        return intent;
+    }
+
+    /** Runs the main looper until the condition holds (replies from the stand-in), at most 8 s. */
+    public void until(BooleanSupplier condition) {
+        for (int i = 0; i < 160 && !condition.getAsBoolean(); i++) {
+            run(50);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not reached");
+        }
     }
 
     /** The newest started activity that is not finishing. */

@@ -27,22 +27,30 @@ public class Launcher {
         Host host = new Host();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         host.launch(FlashActivity.class, launch);
-        for (int step = 0; step < 5; step++) {
-            host.run(1500);
-            host.advance(2500);
-            if (host.follow() == null && Host.dialog() != null) {
-                break;
+        settle(host);
+        Dialog dialog = Host.dialog();
+        if (dialog != null) {
+            System.out.println("dialog: " + Host.png(dialog.getWindow().getDecorView(), "dialog"));
+            // -Dagree=true plays the user's tap on the consent dialog's "同意"
+            if (Boolean.getBoolean("agree")) {
+                Host.click(dialog.getWindow().getDecorView(), "同意");
+                settle(host);
             }
         }
-        host.run(1500);
         Activity top = host.top();
         System.out.println("top activity: " + (top == null ? "none" : top.getClass().getName()));
         if (top != null) {
             System.out.println("screen: " + Host.png(top.getWindow().getDecorView(), "top"));
         }
-        Dialog dialog = Host.dialog();
-        if (dialog != null) {
-            System.out.println("dialog: " + Host.png(dialog.getWindow().getDecorView(), "dialog"));
+    }
+
+    /** Lets the app run: network replies, delayed work, and the activities it starts. */
+    private static void settle(Host host) {
+        for (int step = 0; step < 4; step++) {
+            host.run(1500);
+            host.advance(2500);
+            host.follow();
         }
+        host.run(2000);
     }
 }

@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.taltedex.mmm.Host;
 import com.taltedex.mmm.Project.AuthorPic.view.AuthorPicActivity;
-import com.taltedex.mmm.Project.PushActivity.Routes;
 import com.taltedex.mmm.R;
 
 import org.junit.Before;
@@ -42,13 +41,13 @@ public class AuthorPicTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AuthorPicActivity a = host.launch(AuthorPicActivity.class, new Intent().putExtra("picId", "50102"));
         ViewPager vp = a.findViewById(R.id.vp);
-        Routes.until(host, () -> vp.getAdapter() != null);
+        host.until(() -> vp.getAdapter() != null);
         assertEquals(4, vp.getAdapter().getCount());
         assertEquals(1, vp.getCurrentItem());
 
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PosterCard");
         a.findViewById(R.id.tv_load).performClick();
-        Routes.until(host, () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        host.until(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = dir.listFiles();
         assertEquals(1, saved.length);
         BitmapFactory.Options size = new BitmapFactory.Options();
@@ -57,10 +56,10 @@ public class AuthorPicTest {
         assertEquals(1080, size.outWidth);
 
         a.findViewById(R.id.iv1).performClick();
-        Intent h5 = Routes.next("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
+        Intent h5 = Host.routed("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
         if (h5 != null) assertTrue(h5.getStringExtra("url").contains("id=1003&"));
         a.findViewById(R.id.tv_more).performClick();
-        Intent search = Routes.next("/view/home/search", "com.taltedex.mmm.Project.Search.view.SearchActivity");
+        Intent search = Host.routed("/view/home/search", "com.taltedex.mmm.Project.Search.view.SearchActivity");
         if (search != null) assertEquals("插画", search.getStringExtra("keyword"));
     }
 }

@@ -17,7 +17,6 @@ import com.taltedex.mmm.Host;
 import com.taltedex.mmm.Project.Api.ApiManager;
 import com.taltedex.mmm.Project.Api.MainApi;
 import com.taltedex.mmm.Project.Calendar.View.CalendarActivity;
-import com.taltedex.mmm.Project.PushActivity.Routes;
 import com.taltedex.mmm.R;
 
 import org.junit.After;
@@ -58,7 +57,7 @@ public class CalendarTest {
     private CalendarActivity open(String today) {
         System.setProperty("standin.today", today);
         CalendarActivity a = host.launch(CalendarActivity.class, new Intent());
-        Routes.until(host, () -> days(a).getCount() > 0 && ((RecyclerView) a.findViewById(R.id.rv)).getChildCount() > 0);
+        host.until(() -> days(a).getCount() > 0 && ((RecyclerView) a.findViewById(R.id.rv)).getChildCount() > 0);
         return a;
     }
 
@@ -92,10 +91,10 @@ public class CalendarTest {
         assertEquals("情人节", text(rv.getChildAt(0), R.id.title));
 
         rv.getChildAt(0).performClick();
-        Intent festival = Routes.next("/view/home/main/FestivalActivity", "com.taltedex.mmm.Project.festivalList.View.FestivalActivity");
+        Intent festival = Host.routed("/view/home/main/FestivalActivity", "com.taltedex.mmm.Project.festivalList.View.FestivalActivity");
         if (festival != null) assertEquals("4", festival.getStringExtra("festivalId"));
         days(a).getChildAt(5 + 13).performClick();
-        Intent search = Routes.next("/view/home/search", "com.taltedex.mmm.Project.Search.view.SearchActivity");
+        Intent search = Host.routed("/view/home/search", "com.taltedex.mmm.Project.Search.view.SearchActivity");
         if (search != null) assertEquals("情人节", search.getStringExtra("keyword"));
     }
 
@@ -105,7 +104,7 @@ public class CalendarTest {
         CalendarActivity a = open("2025-02-14");
         View decor = a.getWindow().getDecorView();
         Host.click(decor, "订阅");
-        Routes.until(host, () -> Host.find(decor, "已订阅") != null);
+        host.until(() -> Host.find(decor, "已订阅") != null);
         assertTrue(subscribed(user));
         assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.tv_task).getVisibility());
@@ -113,7 +112,7 @@ public class CalendarTest {
         Host.click(decor, "已订阅");
         View confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Host.click(confirm, "确定");
-        Routes.until(host, () -> Host.find(decor, "订阅") != null);
+        host.until(() -> Host.find(decor, "订阅") != null);
         assertFalse(subscribed(user));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_task).getVisibility());
     }
@@ -123,13 +122,13 @@ public class CalendarTest {
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         CalendarActivity a = open("2025-02-14");
         a.findViewById(R.id.tv_task).performClick();
-        Routes.next("/view/home/login", "com.taltedex.mmm.Project.Login.view.LoginActivity");
+        Host.routed("/view/home/login", "com.taltedex.mmm.Project.Login.view.LoginActivity");
 
         int user = Host.login("13911000012").getUser_id();
         Method result = CalendarActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
         result.invoke(a, 101, Activity.RESULT_OK, null);
-        Routes.until(host, () -> Host.dialog() != null);
+        host.until(() -> Host.dialog() != null);
         assertTrue(subscribed(user));
         Host.click(Host.dialog().getWindow().getDecorView(), "允许开启");
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltedex.mmm.Host;
 import com.taltedex.mmm.Project.ElementInfo.View.ElementInfoActivity;
-import com.taltedex.mmm.Project.PushActivity.Routes;
 import com.taltedex.mmm.R;
 import com.taltedex.mmm.SwipeRefreshLayout.SwipeRefreshRecyclerView;
 
@@ -33,7 +32,7 @@ public class ElementInfoTest {
     public void loadsTheFirstPageOfTemplates() {
         ElementInfoActivity a = host.launch(ElementInfoActivity.class, new Intent());
         RecyclerView rows = ((SwipeRefreshRecyclerView) a.findViewById(R.id.sw)).getRecyclerView();
-        Routes.until(host, () -> rows.findViewHolderForAdapterPosition(1) != null);
+        host.until(() -> rows.findViewHolderForAdapterPosition(1) != null);
         View list = rows.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.view).getVisibility());

@@ -12,7 +12,6 @@ import com.taltedex.mmm.Host;
 import com.taltedex.mmm.Project.Api.ApiManager;
 import com.taltedex.mmm.Project.Api.MainApi;
 import com.taltedex.mmm.Project.MyCollect.view.MyCollectActivity;
-import com.taltedex.mmm.Project.PushActivity.Routes;
 import com.taltedex.mmm.R;
 import com.taltedex.mmm.SwipeRefreshLayout.SwipeRefreshRecyclerView;
 
@@ -68,23 +67,23 @@ public class MyCollectTest {
         for (int id : new int[]{1003, 1002, 1001}) api.favTmpl(Collections.singletonMap("tpl_id", "" + id)).blockingFirst();
         MyCollectActivity a = host.launch(MyCollectActivity.class, new Intent());
         RecyclerView rv = ((SwipeRefreshRecyclerView) a.findViewById(R.id.sw_rv)).getRecyclerView();
-        Routes.until(host, () -> shown(rv) == 2);
+        host.until(() -> shown(rv) == 2);
         dragUp(rv);
-        Routes.until(host, () -> shown(rv) == 3);
+        host.until(() -> shown(rv) == 3);
 
         View first = rv.getChildAt(0);
         first.findViewById(R.id.iv_collect).performClick();
-        Routes.until(host, () -> !favourites(user).contains(1001));
+        host.until(() -> !favourites(user).contains(1001));
         assertEquals(3, shown(rv));
-        Routes.until(host, () -> shadowOf(((ImageView) rv.getChildAt(0).findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId() == R.mipmap.ic_collect_no);
+        host.until(() -> shadowOf(((ImageView) rv.getChildAt(0).findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId() == R.mipmap.ic_collect_no);
         rv.getChildAt(0).findViewById(R.id.iv_collect).performClick();
-        Routes.until(host, () -> favourites(user).contains(1001));
+        host.until(() -> favourites(user).contains(1001));
 
         rv.getChildAt(0).findViewById(R.id.iv_bg).performClick();
-        Intent h5 = Routes.next("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
+        Intent h5 = Host.routed("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
         if (h5 != null) assertTrue(h5.getStringExtra("url").contains("id=1001&"));
         rv.getChildAt(0).findViewById(R.id.iv_bg).performLongClick();
-        Intent preview = Routes.next("/view/home/main/preView", "com.taltedex.mmm.Project.PreViewPic.view.PreViewActivity");
+        Intent preview = Host.routed("/view/home/main/preView", "com.taltedex.mmm.Project.PreViewPic.view.PreViewActivity");
         if (preview != null) assertEquals(false, preview.getBooleanExtra("isNeedCollect", true));
     }
 

@@ -25,7 +25,7 @@ public class PushActivityTest {
     public void aMessageBodyGoesOnToTheMainScreen() {
         PushActivity push = host.launch(PushActivity.class, new Intent());
         push.onMessage(new Intent().putExtra("body", "{\"msg_id\":\"m1\",\"display_type\":\"notification\",\"body\":{\"title\":\"元宵节\",\"text\":\"新素材\"},\"extra\":{\"type\":\"1\"}}"));
-        Routes.next("/view/home/main", MAIN);
+        Host.routed("/view/home/main", MAIN);
     }
 
     /** No extra, no type, no body or a broken body: each still goes on to the main screen. */
@@ -34,7 +34,7 @@ public class PushActivityTest {
         PushActivity push = host.launch(PushActivity.class, new Intent());
         for (String body : new String[]{"{\"msg_id\":\"m2\",\"display_type\":\"notification\"}", "{\"msg_id\":\"m3\",\"extra\":{}}", null, "not json"}) {
             push.onMessage(new Intent().putExtra("body", body));
-            Routes.next("/view/home/main", MAIN);
+            Host.routed("/view/home/main", MAIN);
         }
     }
 }

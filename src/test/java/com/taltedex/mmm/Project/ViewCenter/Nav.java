@@ -21,25 +21,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Test-side checks shared by the VIP and points tests: navigation, waiting for replies, posted events. */
 public final class Nav {
-    /** The app's navigation to path: the started intent, or (screen not in this build's routes) ARouter's notice, then null. */
+    /** The app's navigation to path: the started intent. */
     public static Intent next(String path, String activity) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent != null) {
-            assertEquals(activity, intent.getComponent().getClassName());
-            return intent;
-        }
-        String notice = ShadowToast.getTextOfLatestToast();
-        assertTrue("no navigation to " + path + " (" + notice + ")", notice != null && notice.contains("Path = [" + path + "]"));
-        ShadowToast.reset();
-        return null;
+        return Host.routed(path, activity);
     }
 
     /** Runs the main looper until the condition holds (replies from the stand-in), at most 8 s. */
     public static void until(Host host, BooleanSupplier condition) {
-        for (int i = 0; i < 160 && !condition.getAsBoolean(); i++) {
-            host.run(50);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
+        host.until(condition);
     }
 
     public static String toast() {

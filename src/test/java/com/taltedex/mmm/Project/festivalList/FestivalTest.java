@@ -10,7 +10,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.taltedex.mmm.Host;
 import com.taltedex.mmm.Project.Api.ApiManager;
 import com.taltedex.mmm.Project.Api.MainApi;
-import com.taltedex.mmm.Project.PushActivity.Routes;
 import com.taltedex.mmm.Project.festivalList.View.Adapter.FestivalPicListBean;
 import com.taltedex.mmm.Project.festivalList.View.FestivalActivity;
 import com.taltedex.mmm.R;
@@ -46,7 +45,7 @@ public class FestivalTest {
         TabLayout tabs = a.findViewById(R.id.tab_layout);
         RecyclerView pics = a.findViewById(R.id.rv_pic);
         RecyclerView words = a.findViewById(R.id.rv_hot);
-        Routes.until(host, () -> tabs.getTabCount() > 0 && pics.getChildCount() > 0 && words.getChildCount() > 0);
+        host.until(() -> tabs.getTabCount() > 0 && pics.getChildCount() > 0 && words.getChildCount() > 0);
         FestivalPicListBean.DataBean data = ApiManager.getHomeApiInstance(MainApi.class).getFestivalList("2").blockingFirst().getData();
         assertEquals("春节", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(3, tabs.getTabCount());
@@ -57,11 +56,11 @@ public class FestivalTest {
         assertEquals(3, words.getAdapter().getItemCount());
 
         Host.click(words, "新年");
-        Intent search = Routes.next("/view/home/search", "com.taltedex.mmm.Project.Search.view.SearchActivity");
+        Intent search = Host.routed("/view/home/search", "com.taltedex.mmm.Project.Search.view.SearchActivity");
         if (search != null) assertEquals("新年", search.getStringExtra("keyword"));
         host.run(100);
         pics.getChildAt(0).findViewById(R.id.iv_bg).performClick();
-        Intent h5 = Routes.next("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
+        Intent h5 = Host.routed("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
         if (h5 != null) assertTrue(h5.getStringExtra("url").contains("id=" + data.getInfo().get(1).getContents().get(0).getId() + "&"));
 
         a.findViewById(R.id.iv_share).performClick();

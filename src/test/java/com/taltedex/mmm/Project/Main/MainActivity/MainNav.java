@@ -77,8 +77,7 @@ public final class MainNav {
     }
 
     /**
-     * Where the app went since forget(): the started activity when that screen is compiled in;
-     * else ARouter's lost-route toast must name the path (null is returned).
+     * Where the app went since forget(): the started activity for path.
      */
     public static Intent routed(String path, String activity) {
         StringBuilder seen = new StringBuilder();
@@ -87,13 +86,8 @@ public final class MainNav {
             seen.append(next.getComponent().getClassName()).append(' ');
             found = next.getComponent().getClassName().endsWith("." + activity) ? next : found;
         }
-        if (found != null || seen.length() > 0) {
-            assertNotNull(activity + " not among " + seen, found);
-            return found;
-        }
-        String toast = ShadowToast.getTextOfLatestToast();
-        assertTrue("no navigation to " + path, toast != null && toast.contains("Path = [" + path + "]"));
-        return null;
+        assertNotNull("no navigation to " + path + " among " + seen, found);
+        return found;
     }
 
     private MainNav() {

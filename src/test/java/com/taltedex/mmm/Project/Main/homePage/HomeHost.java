@@ -34,21 +34,9 @@ public class HomeHost extends BaseActivity {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /**
-     * The screen the app asked ARouter for by path: its started intent (to activity); or, when that
-     * screen belongs to another area and is not built into this run, ARouter's debug notice naming
-     * the path, and then null.
-     */
+    /** The screen the app asked ARouter for by path: its started intent (to activity). */
     public static Intent routed(String path, String activity) {
-        Intent intent = next();
-        if (intent != null) {
-            assertEquals(activity, intent.getComponent().getClassName());
-            return intent;
-        }
-        String notice = ShadowToast.getTextOfLatestToast();
-        assertTrue("no navigation to " + path, notice != null && notice.contains("Path = [" + path + "]"));
-        ShadowToast.reset();
-        return null;
+        return Host.routed(path, activity);
     }
 
     /** Taps text as a user does: the nearest view that handles the tap. */

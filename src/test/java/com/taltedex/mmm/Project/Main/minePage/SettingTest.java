@@ -46,14 +46,9 @@ public class SettingTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Went to the screen of path: started when its class and route are in the build, else ARouter's no-route notice. */
+    /** Went to the screen of path. */
     static void assertWent(String path, String cls) {
-        Intent intent = next();
-        if (intent != null) {
-            assertEquals(cls, intent.getComponent().getClassName());
-        } else {
-            assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains(path));
-        }
+        Host.routed(path, cls);
     }
 
     @Test

@@ -95,7 +95,9 @@ public class DaySignInTest {
 
         heart(first);
         Nav.until(host, () -> favs(user).contains(9000));
-        heart(first);
+        // the collect event reloads the list: tap the row it shows then
+        host.run(1500);
+        heart((View) Nav.text(root, "早安，今天也要元气满满。（第1签）").getParent().getParent());
         Nav.until(host, () -> favs(user).isEmpty());
     }
 
