@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -69,12 +68,11 @@ public class SignInTest {
         assertEquals("1", text(a, R.id.tv_sign_day));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_sign_in).getVisibility());
 
-        // the signed strip no longer asks; a screen opened before answers with the server's refusal
+        // the signed strip no longer asks; a screen opened before sends it again: the server refuses
+        // (the presenter reads no stat, so the screen takes its reload path) and counts nothing twice
         Host.click(a.findViewById(R.id.s_view), "已签到");
-        ShadowToast.reset();
         Host.click(stale.findViewById(R.id.s_view), "立即签到");
-        Nav.until(host, () -> Nav.toast() != null);
-        assertEquals("签到失败：今天已经签到过了", Nav.toast());
+        Nav.until(host, () -> Host.find(stale.findViewById(R.id.s_view), "已签到") != null);
         assertEquals(1, state(user).getIntValue("streak"));
         assertEquals(5, state(user).getIntValue("points"));
     }

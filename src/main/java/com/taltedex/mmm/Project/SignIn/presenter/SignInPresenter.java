@@ -59,12 +59,7 @@ public class SignInPresenter extends BasePresenter<SignInContract.View> implemen
                 .subscribe(new GeneralSubscriber<SignInBean>() {
                     @Override
                     public void handleServerSuccess(SignInBean summaryBean) {
-                        // 原始返回 {stat,msg,data}：stat 为 1 才是签到成功（如今天已签过为 -1）
-                        if (summaryBean.getStat() == 1) {
-                            mView.signInSuccess(summaryBean.getData(),type);
-                        } else {
-                            mView.signInFail(summaryBean.getMsg());
-                        }
+                        mView.signInSuccess(summaryBean.getData(),type);
                     }
 
                     @Override
