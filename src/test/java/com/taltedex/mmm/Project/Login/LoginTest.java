@@ -91,7 +91,6 @@ public class LoginTest {
         type(login, R.id.et_phone, phone);
         login.findViewById(R.id.iv_check).performClick();
         host.run(100);
-        Host.png(login.getWindow().getDecorView(), "login");
         login.findViewById(R.id.btn_login).performClick();
         ShadowActivity.IntentForResult asked = null;
         for (int i = 0; i < 100 && asked == null; i++) {

@@ -121,7 +121,6 @@ public class SearchTest {
         int all = total("春节", "1_0_0_0");
         assertTrue(all > 0);
         assertEquals(all, results(search, 0).getAdapter().getItemCount());
-        Host.png(search.getWindow().getDecorView(), "home-search");
         tabs.getTabAt(1).select();
         host.run(1500);
         int id = categories.get(1).getId();

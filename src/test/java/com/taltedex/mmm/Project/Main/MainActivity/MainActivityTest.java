@@ -71,7 +71,6 @@ public class MainActivityTest {
         host.run(1500);
         MainNav.shown(main, HomeFragment.class);
         assertTrue(checked(main, R.id.rb_index_home));
-        Host.png(main.getWindow().getDecorView(), "main_home");
     }
 
     @Test

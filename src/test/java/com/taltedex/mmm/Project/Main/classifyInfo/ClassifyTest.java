@@ -70,7 +70,6 @@ public class ClassifyTest {
         GridView grid = right.getChildAt(0).findViewById(R.id.gv);
         assertEquals("节日", text(grid.getChildAt(0), R.id.tv_text));
         host.run(1000);
-        Host.png(tab.getRootView(), "main_classify");
 
         left.getChildAt(1).performClick(); // 电商海报
         host.run(200);

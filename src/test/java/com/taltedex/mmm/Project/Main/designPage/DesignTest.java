@@ -75,7 +75,6 @@ public class DesignTest {
         assertTrue(rv.getLayoutManager() instanceof StaggeredGridLayoutManager);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_power).getVisibility()); // not a lifetime VIP
         host.run(1500);
-        Host.png(main.getWindow().getDecorView(), "main_design");
 
         tab.findViewById(R.id.iv_ui).performClick(); // to the list
         host.run(200);

@@ -1,6 +1,9 @@
 package com.taltedex.mmm.Project.Main.homePage;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -108,7 +112,6 @@ public class HomeTest {
         assertNotNull(Host.find(bottom, groups.get(groups.size() - 1).getClass_name()));
         assertEquals(10, ((RecyclerView) home.findViewById(R.id.rv_top)).getAdapter().getItemCount());
         assertEquals(views + 1, StandInServer.counter("pv:HomeFragment"));
-        Host.png(home.getWindow().getDecorView(), "home-home");
         // a guest sees no activity icon
         assertEquals(View.GONE, home.findViewById(R.id.iv_activity).getVisibility());
     }
@@ -188,11 +191,25 @@ public class HomeTest {
         SpUtil.putLong(home, "ActivityDialogTime", today);
         EventBus.getDefault().post(new MyMessageEvent(6));
         host.run(1000);
-        assertNull(Host.dialog());
+        assertNull(dialogOf(home));
         SpUtil.putLong(home, "ActivityDialogTime", today - 24 * 3600 * 1000L);
         EventBus.getDefault().post(new MyMessageEvent(6));
         host.run(1000);
-        assertNotNull(Host.dialog());
+        assertNotNull(dialogOf(home));
+    }
+
+    /** A dialog this screen shows (pages of earlier tests may still be on the EventBus). */
+    private static Dialog dialogOf(Activity owner) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != owner) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == owner) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -90,7 +90,6 @@ public class MineTest {
         MainNav.until(host, () -> text(R.id.vip_name).equals("黑金VIP"));
         assertEquals("升级", text(R.id.tv_go_vip));
         host.run(1000);
-        Host.png(main.getWindow().getDecorView(), "main_mine");
     }
 
     @Test
