@@ -36,7 +36,7 @@ public class ActivityActivityTest {
         Nav.text(a.getWindow().getDecorView(), "去除水印");
         a.findViewById(R.id.rl_ali_pay).performClick();
         a.findViewById(R.id.add_vip).performClick();
-        Nav.until(host, () -> Host.dialog() != null);
+        host.until(() -> Host.dialog() != null);
         Nav.text(Host.dialog().getWindow().getDecorView(), "支付失败");
         JSONObject order = StandInServer.user(user).getJSONArray("orders").getJSONObject(0);
         assertEquals("211026", order.getString("activity_id"));

@@ -36,7 +36,7 @@ public class ConvertTest {
     private ConvertActivity open(String score) {
         ConvertActivity a = host.launch(ConvertActivity.class, new Intent());
         RecyclerView rv = a.findViewById(R.id.rv);
-        Nav.until(host, () -> score.equals(((TextView) a.findViewById(R.id.tv_score)).getText().toString()) && rv.getChildCount() == 3);
+        host.until(() -> score.equals(((TextView) a.findViewById(R.id.tv_score)).getText().toString()) && rv.getChildCount() == 3);
         return a;
     }
 
@@ -51,7 +51,7 @@ public class ConvertTest {
         ConvertActivity a = open(before + "积分");
         Nav.text(a.findViewById(R.id.rv), "3天会员");
         take(a, 0).performClick();
-        Nav.until(host, () -> ((TextView) a.findViewById(R.id.tv_score)).getText().toString().equals((before - 60) + "积分"));
+        host.until(() -> ((TextView) a.findViewById(R.id.tv_score)).getText().toString().equals((before - 60) + "积分"));
         assertEquals("兑换成功", Nav.toast());
         assertEquals(before - 60, StandInServer.user(user).getIntValue("points"));
         assertEquals("兑换3天会员", StandInServer.user(user).getJSONArray("spends").getJSONObject(0).getString("task_name"));
@@ -62,7 +62,7 @@ public class ConvertTest {
         int user = Host.login("13900100011").getUser_id();
         ConvertActivity a = open("0积分");
         take(a, 1).performClick();
-        Nav.until(host, () -> Nav.toast() != null);
+        host.until(() -> Nav.toast() != null);
         assertEquals("积分不足，还差120积分", Nav.toast());
         assertEquals(0, StandInServer.user(user).getIntValue("points"));
     }
@@ -71,17 +71,17 @@ public class ConvertTest {
     public void hubAndRedPacketListLeadOn() {
         ConvertHomeActivity hub = host.launch(ConvertHomeActivity.class, new Intent());
         hub.findViewById(R.id.rl_score).performClick();
-        Nav.next("/view/home/main/Convert", ConvertActivity.class.getName());
+        Host.routed("/view/home/main/Convert", ConvertActivity.class.getName());
         hub.findViewById(R.id.rl_card).performClick();
-        Nav.next("/view/home/login", "com.taltedex.mmm.Project.Login.view.LoginActivity");
+        Host.routed("/view/home/login", "com.taltedex.mmm.Project.Login.view.LoginActivity");
         Host.login("13900100012");
         hub.findViewById(R.id.rl_card).performClick();
-        Nav.next("/view/home/main/MyCard", "com.taltedex.mmm.Project.MyCard.view.MyCardActivity");
+        Host.routed("/view/home/main/MyCard", "com.taltedex.mmm.Project.MyCard.view.MyCardActivity");
         hub.findViewById(R.id.rl_bao).performClick();
-        Nav.next("/view/home/main/WXRedBao", "com.taltedex.mmm.Project.Convert.view.WXRedBaoListActivity");
+        Host.routed("/view/home/main/WXRedBao", "com.taltedex.mmm.Project.Convert.view.WXRedBaoListActivity");
 
         WXRedBaoListActivity list = host.launch(WXRedBaoListActivity.class, new Intent());
         list.findViewById(R.id.rl_one).performClick();
-        Nav.next("/view/home/main/WXRedBaoActivity", "com.taltedex.mmm.Project.WxRedBao.view.WxRedBaoActivity");
+        Host.routed("/view/home/main/WXRedBaoActivity", "com.taltedex.mmm.Project.WxRedBao.view.WxRedBaoActivity");
     }
 }

@@ -41,7 +41,7 @@ public class EquityTest {
 
     private EquityActivity open(boolean isNew) {
         EquityActivity a = host.launch(EquityActivity.class, new Intent().putExtra("isNew", isNew));
-        Nav.until(host, () -> rv(a).getChildCount() == 5);
+        host.until(() -> rv(a).getChildCount() == 5);
         return a;
     }
 
@@ -64,12 +64,12 @@ public class EquityTest {
         EquityActivity a = open(true);
         Nav.text(rv(a).getChildAt(0), "免费订阅特权");
         button(a, 1).performClick();
-        Nav.until(host, () -> Host.find(rv(a).getChildAt(0), "去使用") != null);
+        host.until(() -> Host.find(rv(a).getChildAt(0), "去使用") != null);
         assertEquals("[1]", equities(user).toString());
         Nav.text(rv(a).getChildAt(1), "领取");
 
         a.findViewById(R.id.tv_get_all).performClick();
-        Nav.until(host, () -> equities(user).size() == 5 && Host.find(rv(a), "领取") == null);
+        host.until(() -> equities(user).size() == 5 && Host.find(rv(a), "领取") == null);
         a.findViewById(R.id.tv_get_all).performClick();
         assertEquals("已全部领取", Nav.toast());
     }
@@ -92,15 +92,15 @@ public class EquityTest {
         Host.login("13900090043");
         EquityActivity a = open(true);
         a.findViewById(R.id.tv_get_all).performClick();
-        Nav.until(host, () -> Host.find(rv(a), "领取") == null);
+        host.until(() -> Host.find(rv(a), "领取") == null);
 
         button(a, 1).performClick();
-        Nav.next("/view/home/main/CalendarActivity", "com.taltedex.mmm.Project.Calendar.View.CalendarActivity");
+        Host.routed("/view/home/main/CalendarActivity", "com.taltedex.mmm.Project.Calendar.View.CalendarActivity");
         button(a, 2).performClick();
-        Intent clip = Nav.next("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
+        Intent clip = Host.routed("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
         if (clip != null) assertTrue(clip.getStringExtra("url").startsWith(a.getString(R.string.h5_http_clipper)));
         button(a, 3).performClick();
-        Intent cover = Nav.next("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
+        Intent cover = Host.routed("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
         if (cover != null) assertTrue(cover.getStringExtra("url").startsWith(a.getString(R.string.h5_http_host) + "/phone-cover/"));
 
         button(a, 4).performClick();

@@ -35,7 +35,7 @@ public class GetTicketTest {
         ShadowToast.reset();
         if (code != null) ((EditText) a.findViewById(R.id.et_code)).setText(code);
         a.findViewById(R.id.tv_get).performClick();
-        Nav.until(host, () -> Nav.toast() != null);
+        host.until(() -> Nav.toast() != null);
         return Nav.toast();
     }
 

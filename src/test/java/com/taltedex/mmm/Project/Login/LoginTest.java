@@ -106,7 +106,7 @@ public class LoginTest {
         type(verify, R.id.et_code, StandInServer.smsCode(phone)); // as the user reads the SMS
         verify.findViewById(R.id.iv_check).performClick();
         verify.findViewById(R.id.btn_login).performClick();
-        MainNav.until(host, verify::isFinishing);
+        host.until(verify::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
         assertTrue(App.isLogin());
         assertEquals(StandInServer.userIdByPhone(phone), StandInServer.userIdOf(App.getToken()));
@@ -169,7 +169,7 @@ public class LoginTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         type(verify, R.id.et_code, (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
         verify.findViewById(R.id.btn_login).performClick();
-        MainNav.until(host, () -> ShadowToast.getTextOfLatestToast() != null);
+        host.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(verify.isFinishing());
         assertFalse(App.isLogin());
@@ -191,7 +191,7 @@ public class LoginTest {
         assertEquals("重新获取", time.getText().toString());
         type(verify, R.id.et_code, "12");
         time.performClick();
-        MainNav.until(host, () -> "59s".contentEquals(time.getText()));
+        host.until(() -> "59s".contentEquals(time.getText()));
         assertEquals("", ((TextView) verify.findViewById(R.id.et_code)).getText().toString());
     }
 
@@ -217,7 +217,7 @@ public class LoginTest {
         ok.errCode = 0;
         ok.code = "wx-main-login";
         entry.onResp(ok);
-        MainNav.until(host, login::isFinishing);
+        host.until(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(SpUtil.getBoolean(RuntimeEnvironment.getApplication(), "isLogin", false));
         assertTrue(App.getUserInfo().getNick_name().startsWith("微信用户"));

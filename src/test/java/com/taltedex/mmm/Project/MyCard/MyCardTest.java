@@ -58,15 +58,15 @@ public class MyCardTest {
         int giver = Host.login("13900090051").getUser_id();
         int taker = Host.login("13900090052").getUser_id();
         MyCardActivity empty = open(2);
-        Nav.until(host, () -> empty.findViewById(R.id.ll).getVisibility() == View.VISIBLE);
+        host.until(() -> empty.findViewById(R.id.ll).getVisibility() == View.VISIBLE);
         Nav.text(empty.getWindow().getDecorView(), "尚无领取的好友卡");
 
         claim(giver, taker);
         MyCardActivity a = open(2);
-        Nav.until(host, () -> rv(a).getChildCount() == 1);
+        host.until(() -> rv(a).getChildCount() == 1);
         assertEquals(R.mipmap.card_get, shadowOf(rv(a).getChildAt(0).findViewById(R.id.iv).getBackground()).getCreatedFromResId());
         a.findViewById(R.id.tv_send).performClick();
-        Nav.until(host, () -> rv(a).getChildCount() == 3);
+        host.until(() -> rv(a).getChildCount() == 3);
         assertEquals(R.mipmap.card_send, shadowOf(rv(a).getChildAt(0).findViewById(R.id.iv).getBackground()).getCreatedFromResId());
     }
 
@@ -77,7 +77,7 @@ public class MyCardTest {
         claim(giver, taker);
         Host.login("13900090053");
         MyCardActivity a = open(1);
-        Nav.until(host, () -> rv(a).getChildCount() == 3);
+        host.until(() -> rv(a).getChildCount() == 3);
         assertEquals(R.mipmap.card_send_over, shadowOf(rv(a).getChildAt(0).findViewById(R.id.iv).getBackground()).getCreatedFromResId());
         ShadowToast.reset();
         rv(a).getChildAt(0).performClick();

@@ -43,7 +43,7 @@ public class SignInTest {
 
     private SignInActivity open() {
         SignInActivity a = host.launch(SignInActivity.class, new Intent());
-        Nav.until(host, () -> !text(a, R.id.tv_score).isEmpty());
+        host.until(() -> !text(a, R.id.tv_score).isEmpty());
         return a;
     }
 
@@ -61,7 +61,7 @@ public class SignInTest {
         SignInActivity a = open(), stale = open();
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_no_sign).getVisibility());
         Host.click(a.findViewById(R.id.s_view), "立即签到");
-        Nav.until(host, () -> Host.find(a.findViewById(R.id.s_view), "已签到") != null);
+        host.until(() -> Host.find(a.findViewById(R.id.s_view), "已签到") != null);
         assertEquals(1, state(user).getIntValue("streak"));
         assertEquals(5, state(user).getIntValue("points"));
         assertEquals("5积分", text(a, R.id.tv_score));
@@ -72,7 +72,7 @@ public class SignInTest {
         // (the presenter reads no stat, so the screen takes its reload path) and counts nothing twice
         Host.click(a.findViewById(R.id.s_view), "已签到");
         Host.click(stale.findViewById(R.id.s_view), "立即签到");
-        Nav.until(host, () -> Host.find(stale.findViewById(R.id.s_view), "已签到") != null);
+        host.until(() -> Host.find(stale.findViewById(R.id.s_view), "已签到") != null);
         assertEquals(1, state(user).getIntValue("streak"));
         assertEquals(5, state(user).getIntValue("points"));
     }
@@ -86,7 +86,7 @@ public class SignInTest {
         int points = state(u.getUser_id()).getIntValue("points");
         SignInActivity a = open();
         Host.click(a.findViewById(R.id.s_view), "立即签到");
-        Nav.until(host, () -> Host.dialog() != null);
+        host.until(() -> Host.dialog() != null);
         Nav.text(Host.dialog().getWindow().getDecorView(), "连续签到7天，获得「神秘盲盒」");
         assertEquals(7, state(u.getUser_id()).getIntValue("streak"));
         assertEquals(points + 20, state(u.getUser_id()).getIntValue("points"));
@@ -97,12 +97,12 @@ public class SignInTest {
         Host.login("13900100002");
         SignInActivity a = open();
         Host.click(a.findViewById(R.id.s_view), "立即签到");
-        Nav.until(host, () -> text(a, R.id.tv_score).equals("5积分"));
+        host.until(() -> text(a, R.id.tv_score).equals("5积分"));
         a.findViewById(R.id.tv_rule).performClick();
         Nav.text(Host.dialog().getWindow().getDecorView(), "签到规则");
         a.findViewById(R.id.tv_detail).performClick();
         View detail = Host.dialog().getWindow().getDecorView();
-        Nav.until(host, () -> Host.find(detail, "签到第1天") != null);
+        host.until(() -> Host.find(detail, "签到第1天") != null);
         Nav.text(detail, "+5");
         Host.click(detail, "消耗明细");
         Nav.text(detail, "消耗时间");
@@ -119,7 +119,7 @@ public class SignInTest {
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://www.designsite.example", cm.getPrimaryClip().getItemAt(0).getText().toString());
         a.findViewById(R.id.tv_convert).performClick();
-        Nav.next("/view/home/main/Convert", "com.taltedex.mmm.Project.Convert.view.ConvertActivity");
+        Host.routed("/view/home/main/Convert", "com.taltedex.mmm.Project.Convert.view.ConvertActivity");
 
         Nav.Events events = new Nav.Events();
         a.findViewById(R.id.tv_down).performClick();
@@ -129,7 +129,7 @@ public class SignInTest {
 
         ApiManager.getHomeApiInstance(MainApi.class).favTmpl(Collections.singletonMap("tpl_id", "1001")).blockingFirst();
         SignInActivity again = open();
-        Nav.until(host, () -> text(again, R.id.tv_collect).equals("已完成"));
+        host.until(() -> text(again, R.id.tv_collect).equals("已完成"));
         assertEquals(5, state(user).getIntValue("points"));
         again.findViewById(R.id.tv_collect).performClick();
         assertTrue(!again.isFinishing());

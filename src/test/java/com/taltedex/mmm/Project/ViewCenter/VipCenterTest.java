@@ -66,7 +66,7 @@ public class VipCenterTest {
         Nav.text(root, "海量模板");
         a.findViewById(R.id.rl_ali_pay).performClick();
         a.findViewById(R.id.add_vip).performClick();
-        Nav.until(host, () -> Host.dialog() != null);
+        host.until(() -> Host.dialog() != null);
         Nav.text(Host.dialog().getWindow().getDecorView(), "支付失败");
         JSONObject order = lastOrder(u.getUser_id());
         assertEquals(91, order.getIntValue("vip_id"));
@@ -85,7 +85,7 @@ public class VipCenterTest {
         try {
             a.findViewById(R.id.rl_ali_pay).performClick();
             a.findViewById(R.id.add_vip).performClick();
-            Nav.until(host, a::isFinishing);
+            host.until(a::isFinishing);
         } finally {
             PayTask.setTestResultStatus(null);
             events.stop();
@@ -101,10 +101,10 @@ public class VipCenterTest {
         VipCenterActivity a = open();
         ImageView wx = a.findViewById(R.id.img_wx), ali = a.findViewById(R.id.img_ali);
         RecyclerView prices = a.findViewById(R.id.vip_rv);
-        Nav.until(host, () -> prices.getChildCount() == 3);
+        host.until(() -> prices.getChildCount() == 3);
         prices.getChildAt(1).performClick();
         a.findViewById(R.id.add_vip).performClick();
-        Nav.until(host, () -> "请去安装微信，再进行支付".equals(Nav.toast()));
+        host.until(() -> "请去安装微信，再进行支付".equals(Nav.toast()));
         assertEquals(4, lastOrder(u.getUser_id()).getIntValue("vip_id"));
         assertEquals(2, lastOrder(u.getUser_id()).getIntValue("pay_type"));
 
@@ -124,11 +124,11 @@ public class VipCenterTest {
         VipCenterActivity a = open();
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_activity).getVisibility());
         a.findViewById(R.id.iv_activity).performClick();
-        Nav.next("/view/home/main/Activity", "com.taltedex.mmm.Project.Activity.view.ActivityActivity");
+        Host.routed("/view/home/main/Activity", "com.taltedex.mmm.Project.Activity.view.ActivityActivity");
         a.findViewById(R.id.tv_vip).performClick();
-        Nav.next("/view/mine/vipShow", "com.taltedex.mmm.Project.VipShow.view.VipShowActivity");
+        Host.routed("/view/mine/vipShow", "com.taltedex.mmm.Project.VipShow.view.VipShowActivity");
         a.findViewById(R.id.tv_info).performClick();
-        Intent pay = Nav.next("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
+        Intent pay = Host.routed("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
         if (pay != null) assertEquals(a.getString(R.string.pay_url), pay.getStringExtra("url"));
         a.findViewById(R.id.iv_finish).performClick();
         assertTrue(a.isFinishing());

@@ -46,7 +46,7 @@ public class OpenVipTest {
     public void unpaidKeepsTheSheetWithoutAResult() {
         int user = Host.login("13900090011").getUser_id();
         OpenVipActivity a = buyWithAlipay();
-        Nav.until(host, () -> Host.dialog() != null);
+        host.until(() -> Host.dialog() != null);
         Nav.text(Host.dialog().getWindow().getDecorView(), "支付失败");
         assertEquals("unpaid", StandInServer.user(user).getJSONArray("orders").getJSONObject(0).getString("status"));
         assertFalse(a.isFinishing());
@@ -59,7 +59,7 @@ public class OpenVipTest {
         PayTask.setTestResultStatus("9000");
         try {
             OpenVipActivity a = buyWithAlipay();
-            Nav.until(host, a::isFinishing);
+            host.until(a::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         } finally {
             PayTask.setTestResultStatus(null);

@@ -50,7 +50,7 @@ public class WxRedBaoTest {
         int user = Host.login("13900100021").getUser_id();
         WxRedBaoActivity a = open("1");
         a.findViewById(R.id.iv_get).performClick();
-        Nav.until(host, () -> Host.dialog() != null);
+        host.until(() -> Host.dialog() != null);
         String serial = StandInServer.user(user).getJSONObject("cover_serials").getString("1");
         assertTrue(serial.startsWith("RC1-"));
         Host.click(Host.dialog().getWindow().getDecorView(), "复制序列号");
@@ -58,7 +58,7 @@ public class WxRedBaoTest {
         assertEquals("您已领取 兑换序列号为: " + serial, ((TextView) a.findViewById(R.id.tv_code)).getText().toString());
 
         WxRedBaoActivity again = open("1");
-        Nav.until(host, () -> again.findViewById(R.id.tv_code).getVisibility() == View.VISIBLE);
+        host.until(() -> again.findViewById(R.id.tv_code).getVisibility() == View.VISIBLE);
         assertEquals("您已领取 兑换序列号为: " + serial, ((TextView) again.findViewById(R.id.tv_code)).getText().toString());
         ShadowToast.reset();
         again.findViewById(R.id.iv_get).performClick();
@@ -76,7 +76,7 @@ public class WxRedBaoTest {
 
         WxRedBaoActivity none = open("4");
         none.findViewById(R.id.iv_get).performClick();
-        Nav.until(host, () -> Nav.toast() != null);
+        host.until(() -> Nav.toast() != null);
         assertEquals("红包封面已领完", Nav.toast());
         assertTrue(StandInServer.user(user).getJSONObject("cover_serials").isEmpty());
     }
@@ -86,10 +86,10 @@ public class WxRedBaoTest {
         Host.login("13900100023");
         WxRedBaoActivity a = open("3");
         a.findViewById(R.id.iv_tmp1).performClick();
-        Intent tpl = Nav.next("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
+        Intent tpl = Host.routed("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
         if (tpl != null) assertTrue(tpl.getStringExtra("url").contains("id=1031"));
         a.findViewById(R.id.rl_more).performClick();
-        Intent more = Nav.next("/view/home/search", "com.taltedex.mmm.Project.Search.view.SearchActivity");
+        Intent more = Host.routed("/view/home/search", "com.taltedex.mmm.Project.Search.view.SearchActivity");
         if (more != null) assertEquals("红包封面", more.getStringExtra("keyword"));
     }
 }

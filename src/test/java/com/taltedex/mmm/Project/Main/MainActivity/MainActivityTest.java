@@ -125,7 +125,7 @@ public class MainActivityTest {
 
         SpUtil.putInt(app, "PrivacyTime", version - 1);
         MainNav.main(host, new Intent());
-        MainNav.until(host, () -> MainNav.window("隐私政策更新") != null);
+        host.until(() -> MainNav.window("隐私政策更新") != null);
         MainNav.tap("同意");
         assertEquals(version, SpUtil.getInt(app, "PrivacyTime", 0));
         assertNull(MainNav.window("隐私政策更新"));
@@ -143,7 +143,7 @@ public class MainActivityTest {
         MainNav.forget();
         int taker = Host.login("13900120014").getUser_id();
         shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
-        MainNav.until(host, () -> StandInServer.user(taker).getIntValue("vip_id") == 1);
+        host.until(() -> StandInServer.user(taker).getIntValue("vip_id") == 1);
         host.run(300);
         assertTrue(checked(main, R.id.rb_index_home));
         Intent card = MainNav.routed("/view/home/main/MyCard", "MyCardActivity");
@@ -152,7 +152,7 @@ public class MainActivityTest {
         }
 
         MainNav.main(host, link); // a second claim: the server's known text is shown
-        MainNav.until(host, () -> MainNav.window("已领过该好友的VIP啦") != null);
+        host.until(() -> MainNav.window("已领过该好友的VIP啦") != null);
         MainNav.tap("我知道了");
         assertNull(MainNav.window("已领过该好友的VIP啦"));
 

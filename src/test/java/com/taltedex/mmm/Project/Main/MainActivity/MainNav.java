@@ -10,12 +10,9 @@ import com.taltedex.mmm.Host;
 import com.taltedex.mmm.Project.Main.MainActivity.view.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the main-screen and login tests share: the app's host, waiting, windows, navigation. */
@@ -31,14 +28,6 @@ public final class MainNav {
         for (int i = host.started.size() - 1; i >= 0; i--) {
             host.started.get(i).pause().stop().destroy();
         }
-    }
-
-    /** Lets the app run until cond holds (replies from the stand-in), for about 8 s at most. */
-    public static void until(Host host, BooleanSupplier cond) {
-        for (int i = 0; i < 160 && !cond.getAsBoolean(); i++) {
-            host.run(50);
-        }
-        assertTrue("the app did not get there", cond.getAsBoolean());
     }
 
     public static <T extends Fragment> T shown(MainActivity main, Class<T> type) {

@@ -55,7 +55,7 @@ public class ClassifyTest {
         tab = MainNav.shown(main, ClassifyFragment.class).getView();
         left = tab.findViewById(R.id.rv_left);
         right = tab.findViewById(R.id.rv_right);
-        MainNav.until(host, () -> left.getChildCount() > 0 && right.getChildCount() > 1);
+        host.until(() -> left.getChildCount() > 0 && right.getChildCount() > 1);
     }
 
     private static String text(View v, int id) {
@@ -91,12 +91,12 @@ public class ClassifyTest {
         JSONArray mine = StandInServer.user(user).getJSONArray("fav_classes");
         TagsSettingActivity editor = host.launch(TagsSettingActivity.class, new Intent());
         RecyclerView rv = editor.findViewById(R.id.rv);
-        MainNav.until(host, () -> rv.getChildCount() > mine.size() + 2);
+        host.until(() -> rv.getChildCount() > mine.size() + 2);
         // rows: a header, the chosen classes, the first category's header, then its classes to add
         rv.findViewHolderForAdapterPosition(mine.size() + 2).itemView.findViewById(R.id.iv).performClick();
         host.advance(500);
         editor.findViewById(R.id.tv_finish).performClick();
-        MainNav.until(host, editor::isFinishing);
+        host.until(editor::isFinishing);
         assertEquals("标签设置完成", ShadowToast.getTextOfLatestToast());
         JSONArray saved = StandInServer.user(user).getJSONArray("fav_classes");
         assertEquals(mine.size() + 1, saved.size());

@@ -51,7 +51,7 @@ public class DesignTest {
         host.run(100);
         tab = MainNav.shown(main, DesignFragment.class).getView();
         rv = tab.findViewById(R.id.recycleview);
-        MainNav.until(host, () -> rv.getChildCount() > 0 && rv.getAdapter().getItemCount() == designs().size());
+        host.until(() -> rv.getChildCount() > 0 && rv.getAdapter().getItemCount() == designs().size());
         MainNav.forget();
     }
 
@@ -91,16 +91,16 @@ public class DesignTest {
         String title = designs().getJSONObject(0).getString("title");
         row(0).findViewById(R.id.iv_more).performClick();
         MainNav.tap("复制");
-        MainNav.until(host, () -> designs().size() == before + 1 && rv.getAdapter().getItemCount() == before + 1);
+        host.until(() -> designs().size() == before + 1 && rv.getAdapter().getItemCount() == before + 1);
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals(title + "-副本", designs().getJSONObject(0).getString("title"));
-        MainNav.until(host, () -> Host.find(row(0), title + "-副本") != null);
+        host.until(() -> Host.find(row(0), title + "-副本") != null);
 
         int copy = designs().getJSONObject(0).getIntValue("id");
         row(0).findViewById(R.id.iv_more).performClick();
         MainNav.tap("删除");
         MainNav.tap("确认"); // the "是否删除" confirm
-        MainNav.until(host, () -> designs().size() == before && rv.getAdapter().getItemCount() == before);
+        host.until(() -> designs().size() == before && rv.getAdapter().getItemCount() == before);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(designs().toJSONString().contains("\"id\":" + copy + ","));
     }
@@ -136,7 +136,7 @@ public class DesignTest {
         LoginStateEventBean in = new LoginStateEventBean();
         in.setLogin(true);
         EventBus.getDefault().post(in);
-        MainNav.until(host, () -> rv.getVisibility() == View.VISIBLE && rv.getChildCount() > 0);
+        host.until(() -> rv.getVisibility() == View.VISIBLE && rv.getChildCount() > 0);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_power).getVisibility());
     }
 }

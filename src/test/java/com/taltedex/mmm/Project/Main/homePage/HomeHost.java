@@ -15,11 +15,8 @@ import com.taltedex.mmm.R;
 import com.taltedex.mmm.Project.Main.homePage.view.HomeFragment;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Hosts HomeFragment in a BaseActivity, as MainActivity does; reads where the app navigated. */
@@ -32,11 +29,6 @@ public class HomeHost extends BaseActivity {
 
     public static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** The screen the app asked ARouter for by path: its started intent (to activity). */
-    public static Intent routed(String path, String activity) {
-        return Host.routed(path, activity);
     }
 
     /** Taps text as a user does: the nearest view that handles the tap. */

@@ -142,12 +142,12 @@ public class HomeTest {
         View template = item(row.findViewById(R.id.rv), 0).findViewById(R.id.iv);
         int id = group.getItems().get(0).getId();
         template.performClick();
-        Intent editor = HomeHost.routed("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
+        Intent editor = Host.routed("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
         if (editor != null) {
             assertTrue(editor.getStringExtra("url").contains("id=" + id + "&"));
         }
         template.performLongClick();
-        Intent preview = HomeHost.routed("/view/home/main/preView", "com.taltedex.mmm.Project.PreViewPic.view.PreViewActivity");
+        Intent preview = Host.routed("/view/home/main/preView", "com.taltedex.mmm.Project.PreViewPic.view.PreViewActivity");
         if (preview != null) {
             assertEquals(id, ((PreViewBean) preview.getSerializableExtra("bean")).getId());
         }
@@ -168,7 +168,7 @@ public class HomeTest {
         Dialog dialog = Host.dialog();
         assertNotNull(dialog);
         dialog.findViewById(R.id.iv_pic).performClick();
-        HomeHost.routed("/view/home/main/Activity", "com.taltedex.mmm.Project.Activity.view.ActivityActivity");
+        Host.routed("/view/home/main/Activity", "com.taltedex.mmm.Project.Activity.view.ActivityActivity");
         // a drag moves the icon and opens nothing; a tap with a small jitter opens the activity page
         int left = icon.getLeft(), top = icon.getTop();
         touch(icon, MotionEvent.ACTION_DOWN, 0, 0);
@@ -183,7 +183,7 @@ public class HomeTest {
         touch(icon, MotionEvent.ACTION_MOVE, 2, 3);
         touch(icon, MotionEvent.ACTION_UP, 2, 3);
         host.run(100);
-        HomeHost.routed("/view/home/main/Activity", "com.taltedex.mmm.Project.Activity.view.ActivityActivity");
+        Host.routed("/view/home/main/Activity", "com.taltedex.mmm.Project.Activity.view.ActivityActivity");
 
         // asked again (event 6) after a dialog today: none; after one yesterday: again. (TimeUtil.isToday
         // compares with the JDK's date, so the stored times here are on that clock.)
@@ -216,14 +216,14 @@ public class HomeTest {
     public void clipAndPuzzleNeedLoginAndThePuzzleStorageAccess() {
         HomeHost home = open();
         home.findViewById(R.id.iv_clip).performClick();
-        HomeHost.routed("/view/home/login", "com.taltedex.mmm.Project.Login.view.LoginActivity");
+        Host.routed("/view/home/login", "com.taltedex.mmm.Project.Login.view.LoginActivity");
         home.findViewById(R.id.iv_puzzle).performClick();
-        HomeHost.routed("/view/home/login", "com.taltedex.mmm.Project.Login.view.LoginActivity");
+        Host.routed("/view/home/login", "com.taltedex.mmm.Project.Login.view.LoginActivity");
 
         Host.login("13900000102");
         host.run(2100); // the clip entry takes one tap per 2 s
         home.findViewById(R.id.iv_clip).performClick();
-        Intent clipper = HomeHost.routed("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
+        Intent clipper = Host.routed("/view/H5Activity", "com.taltedex.mmm.Project.H5Activity.H5Activity");
         if (clipper != null) {
             assertTrue(clipper.getStringExtra("url").startsWith(RuntimeEnvironment.getApplication().getString(R.string.h5_http_clipper)));
         }

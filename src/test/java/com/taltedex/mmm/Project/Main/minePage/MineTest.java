@@ -71,7 +71,7 @@ public class MineTest {
     public void theTabShowsProfileVipAndSignIn() throws Exception {
         int id = Host.login("13900120031").getUser_id();
         open();
-        MainNav.until(host, () -> text(R.id.tv_id).equals("ID: " + id));
+        host.until(() -> text(R.id.tv_id).equals("ID: " + id));
         assertEquals("用户0031", text(R.id.tv_name));
         assertEquals("非VIP", text(R.id.vip_name));
         host.run(500);
@@ -81,13 +81,13 @@ public class MineTest {
         LoginStateEventBean in = new LoginStateEventBean();
         in.setLogin(true);
         EventBus.getDefault().post(in); // the tab reloads on a login event
-        MainNav.until(host, () -> tab.findViewById(R.id.ll_sign_day).getVisibility() == View.VISIBLE);
+        host.until(() -> tab.findViewById(R.id.ll_sign_day).getVisibility() == View.VISIBLE);
         assertEquals("1", text(R.id.tv_day));
         assertEquals(View.GONE, tab.findViewById(R.id.ll_no_sign).getVisibility());
 
         Host.login("13800000001"); // a seed user with black-gold VIP
         EventBus.getDefault().post(in);
-        MainNav.until(host, () -> text(R.id.vip_name).equals("黑金VIP"));
+        host.until(() -> text(R.id.vip_name).equals("黑金VIP"));
         assertEquals("升级", text(R.id.tv_go_vip));
         host.run(1000);
     }
@@ -98,7 +98,7 @@ public class MineTest {
         try {
             Host.login("13900120032");
             open();
-            MainNav.until(host, () -> MainNav.window("发现新版本") != null);
+            host.until(() -> MainNav.window("发现新版本") != null);
             assertTrue(SpUtil.getLong(RuntimeEnvironment.getApplication(), "AppUpdateTime", 0L) > 0);
             MainNav.tap("以后再说");
             // shown earlier today (the JDK's clock: Robolectric's stands still in 1970)

@@ -88,28 +88,28 @@ public class DaySignInTest {
     public void listLoadsCollectsAndUncollects() {
         int user = Host.login("13900100031").getUser_id();
         View root = host(DaySignInListFragment.newInstance(1, 0));
-        Nav.until(host, () -> Host.find(root, "早安，今天也要元气满满。（第1签）") != null);
+        host.until(() -> Host.find(root, "早安，今天也要元气满满。（第1签）") != null);
         View first = (View) Nav.text(root, "早安，今天也要元气满满。（第1签）").getParent().getParent();
         ImageView icon = first.findViewById(R.id.iv_collect);
         assertEquals(R.mipmap.ic_sign_in_no_collect, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         heart(first);
-        Nav.until(host, () -> favs(user).contains(9000));
+        host.until(() -> favs(user).contains(9000));
         // the collect event reloads the list: tap the row it shows then
         host.run(1500);
         heart((View) Nav.text(root, "早安，今天也要元气满满。（第1签）").getParent().getParent());
-        Nav.until(host, () -> favs(user).isEmpty());
+        host.until(() -> favs(user).isEmpty());
     }
 
     @Test
     public void tabsComeFromTheServerAndTheCollectedPageListsFavourites() {
         Host.login("13900100032");
         View root = host(new DaySignInFragment());
-        Nav.until(host, () -> Host.find(root, "节日") != null);
+        host.until(() -> Host.find(root, "节日") != null);
         Nav.text(root, "早安");
         Nav.text(root, "励志");
         root.findViewById(R.id.rl_two).performClick();
-        Nav.until(host, () -> Host.find(root, "还没有收藏的日签哦~") != null);
+        host.until(() -> Host.find(root, "还没有收藏的日签哦~") != null);
     }
 
     /** 分享: both ways copy the text (Moments takes only the picture); without WeChat the user is told. */
@@ -119,7 +119,7 @@ public class DaySignInTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         View root = host(DaySignInListFragment.newInstance(1, 2));
         String text = "每一次努力都算数。（第2签）";
-        Nav.until(host, () -> Host.find(root, text) != null);
+        host.until(() -> Host.find(root, text) != null);
         View item = (View) Host.find(root, text).getParent().getParent();
         ClipboardManager cm = (ClipboardManager) root.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         for (String to : new String[]{"微信好友", "朋友圈"}) {
