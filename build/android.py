@@ -22,7 +22,7 @@ EXTRA_PACKAGES = ["com.taltedex.base"]
 # The hosts the app's code and strings name; the stand-in server answers for all of them.
 HOSTS = ["api.service.example", "www.service.example", "cdn.example", "h5-editor.example",
          "clipper-h5.example", "tool-h5-clipper.example", "design-site.example", "m.app.example",
-         "www.app-site.example"]
+         "www.app-site.example", "www.designsite.example"]
 
 
 def unpack_jars(aar, dest):
@@ -160,9 +160,14 @@ def stand_in_settings():
     with open(os.path.join(out, "hosts"), "w") as f:
         f.write("127.0.0.1 localhost\n%s %s\n" % (address, " ".join(HOSTS)))
     keystore = os.path.join(out, "keystore.p12")
-    if os.path.exists(keystore):
-        return
     san = ",".join("dns:" + h for h in HOSTS + ["localhost"]) + ",ip:127.0.0.1"
+    # made once for this host list; a changed list makes them anew
+    made = os.path.join(out, "san")
+    if os.path.exists(keystore) and os.path.exists(made) and open(made).read() == san:
+        return
+    for name in ("keystore.p12", "stand-in.cer", "truststore.p12"):
+        if os.path.exists(os.path.join(out, name)):
+            os.remove(os.path.join(out, name))
     common = ["-storetype", "PKCS12", "-storepass", "stand-in", "-noprompt"]
     subprocess.run(["keytool", "-genkeypair", "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048",
                     "-validity", "3650", "-dname", "CN=stand-in", "-ext", "SAN=" + san,
@@ -172,6 +177,8 @@ def stand_in_settings():
                    + common, check=True)
     subprocess.run(["keytool", "-importcert", "-alias", "stand-in", "-file", cert,
                     "-keystore", os.path.join(out, "truststore.p12")] + common, check=True)
+    with open(made, "w") as f:
+        f.write(san)
 
 
 android()

@@ -247,6 +247,8 @@ final class FilesApi {
     /** GET on an H5 host: a page with a title naming what the app opened. */
     static void page(Req r) {
         String host = r.host, path = r.path;
+        // the site: the picture-rule page's host, and the address the sign-in's PC task copies
+        boolean site = host.equals("design-site.example") || host.equals("www.designsite.example");
         String title;
         if (path.startsWith("/agreement/user")) title = "用户协议";
         else if (path.startsWith("/agreement/privacy")) title = "隐私政策";
@@ -255,11 +257,11 @@ final class FilesApi {
             String id = !r.param("uid").isEmpty() ? "作品 " + r.param("uid") : "模板 " + r.param("id");
             title = "模板编辑 " + id;
         } else if (host.contains("clipper")) title = "智能抠图";
-        else if (host.equals("design-site.example")) title = path.equals("/page/40") ? "图片监测规则" : "图司机官网";
+        else if (site) title = path.equals("/page/40") ? "图片监测规则" : "图司机官网";
         else if (path.startsWith("/friends-card")) title = "好友卡 " + r.param("uid");
         else if (host.equals("m.app.example")) title = "热点素材";
         else title = host + path;
-        if (host.equals("design-site.example")) taskDone(r, "visit");
+        if (site) taskDone(r, "visit");
         if (host.equals("h5-editor.example") && r.param("downloadFlag").equals("1")) taskDone(r, "download");
         r.html(title);
     }

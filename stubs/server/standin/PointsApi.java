@@ -76,7 +76,7 @@ final class PointsApi {
         r.stat(1, "ok", d);
     }
 
-    /** Signs today: day n of the 7-day cycle earns the seed's points for day n; day 7 adds the blind box. */
+    /** Signs today: day n of the 7-day cycle earns the seed's points for day n (none on day 7, which gives the blind box). */
     static void signIn(Req r) {
         User u = user(r);
         if (u == null) return;
@@ -93,7 +93,7 @@ final class PointsApi {
         int amount = cfg.getJSONArray("points").getIntValue(day - 1);
         u.streak = day;
         u.lastSign = Store.today();
-        Store.addPoints(u, amount, "签到第" + day + "天");
+        if (amount > 0) Store.addPoints(u, amount, "签到第" + day + "天");
         d.put("amount", String.valueOf(amount));
         d.put("bind_box", day == 7 ? 1 : 0);
         d.put("get_total", u.points);

@@ -17,6 +17,7 @@ import com.taltedex.mmm.Project.SignIn.view.SignInActivity;
 import com.taltedex.mmm.Project.ViewCenter.Nav;
 import com.taltedex.mmm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import standin.StandInServer;
 
@@ -41,6 +45,11 @@ public class SignInTest {
         Host.resetRouter();
     }
 
+    @After
+    public void tearDown() {
+        System.clearProperty("standin.today");
+    }
+
     private SignInActivity open() {
         SignInActivity a = host.launch(SignInActivity.class, new Intent());
         host.until(() -> !text(a, R.id.tv_score).isEmpty());
@@ -55,16 +64,18 @@ public class SignInTest {
         return StandInServer.user(user);
     }
 
+    /** Each day credits the points the strip and the rules state for it: 10 on day 1, 20 on day 2. */
     @Test
     public void signingInRaisesStreakAndPointsOncePerDay() {
         int user = Host.login("13900100001").getUser_id();
+        System.setProperty("standin.today", "2026-03-01");
         SignInActivity a = open(), stale = open();
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_no_sign).getVisibility());
         Host.click(a.findViewById(R.id.s_view), "立即签到");
         host.until(() -> Host.find(a.findViewById(R.id.s_view), "已签到") != null);
         assertEquals(1, state(user).getIntValue("streak"));
-        assertEquals(5, state(user).getIntValue("points"));
-        assertEquals("5积分", text(a, R.id.tv_score));
+        assertEquals(10, state(user).getIntValue("points"));
+        assertEquals("10积分", text(a, R.id.tv_score));
         assertEquals("1", text(a, R.id.tv_sign_day));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_sign_in).getVisibility());
 
@@ -74,7 +85,13 @@ public class SignInTest {
         Host.click(stale.findViewById(R.id.s_view), "立即签到");
         host.until(() -> Host.find(stale.findViewById(R.id.s_view), "已签到") != null);
         assertEquals(1, state(user).getIntValue("streak"));
-        assertEquals(5, state(user).getIntValue("points"));
+        assertEquals(10, state(user).getIntValue("points"));
+
+        System.setProperty("standin.today", "2026-03-02");
+        SignInActivity next = open();
+        Host.click(next.findViewById(R.id.s_view), "立即签到");
+        host.until(() -> text(next, R.id.tv_score).equals("30积分"));
+        assertEquals(2, state(user).getIntValue("streak"));
     }
 
     @Test
@@ -89,7 +106,7 @@ public class SignInTest {
         host.until(() -> Host.dialog() != null);
         Nav.text(Host.dialog().getWindow().getDecorView(), "连续签到7天，获得「神秘盲盒」");
         assertEquals(7, state(u.getUser_id()).getIntValue("streak"));
-        assertEquals(points + 20, state(u.getUser_id()).getIntValue("points"));
+        assertEquals(points, state(u.getUser_id()).getIntValue("points"));
     }
 
     @Test
@@ -97,13 +114,13 @@ public class SignInTest {
         Host.login("13900100002");
         SignInActivity a = open();
         Host.click(a.findViewById(R.id.s_view), "立即签到");
-        host.until(() -> text(a, R.id.tv_score).equals("5积分"));
+        host.until(() -> text(a, R.id.tv_score).equals("10积分"));
         a.findViewById(R.id.tv_rule).performClick();
         Nav.text(Host.dialog().getWindow().getDecorView(), "签到规则");
         a.findViewById(R.id.tv_detail).performClick();
         View detail = Host.dialog().getWindow().getDecorView();
         host.until(() -> Host.find(detail, "签到第1天") != null);
-        Nav.text(detail, "+5");
+        Nav.text(detail, "+10");
         Host.click(detail, "消耗明细");
         Nav.text(detail, "消耗时间");
         host.run(50);
@@ -117,7 +134,8 @@ public class SignInTest {
         a.findViewById(R.id.tv_pc).performClick();
         Host.click(Host.dialog().getWindow().getDecorView(), "复制网址");
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("https://www.designsite.example", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        String site = cm.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals("https://www.designsite.example", site);
         a.findViewById(R.id.tv_convert).performClick();
         Host.routed("/view/home/main/Convert", "com.taltedex.mmm.Project.Convert.view.ConvertActivity");
 
@@ -128,9 +146,12 @@ public class SignInTest {
         assertTrue(events.got.stream().anyMatch(e -> e instanceof MyMessageEvent && ((MyMessageEvent) e).getTag() == 1));
 
         ApiManager.getHomeApiInstance(MainApi.class).favTmpl(Collections.singletonMap("tpl_id", "1001")).blockingFirst();
+        // the user opens the copied address (with their token): the visit task is done too
+        String token = SpUtil.getString(RuntimeEnvironment.getApplication(), "token");
+        new OkHttpClient().newCall(new Request.Builder().url(site + "?token=" + token).build()).execute().close();
         SignInActivity again = open();
-        host.until(() -> text(again, R.id.tv_collect).equals("已完成"));
-        assertEquals(5, state(user).getIntValue("points"));
+        host.until(() -> text(again, R.id.tv_collect).equals("已完成") && text(again, R.id.tv_pc).equals("已完成"));
+        assertEquals(10, state(user).getIntValue("points"));
         again.findViewById(R.id.tv_collect).performClick();
         assertTrue(!again.isFinishing());
     }
