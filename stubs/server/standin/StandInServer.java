@@ -22,6 +22,7 @@ import java.security.Security;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -37,6 +38,8 @@ public final class StandInServer {
     private static final Map<String, Handler> routes = new HashMap<>();
     static final Object LOCK = new Object();
     private static HttpsServer server;
+    /** Requests being answered now. */
+    private static final AtomicInteger open = new AtomicInteger();
 
     /** Starts the server once per JVM; later calls do nothing. */
     public static synchronized void start() {
@@ -68,7 +71,14 @@ public final class StandInServer {
             // binds where the JVM's host file points the app's hosts (a loopback address)
             HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.service.example"), port), 64);
             s.setHttpsConfigurator(new HttpsConfigurator(ctx));
-            s.createContext("/", StandInServer::dispatch);
+            s.createContext("/", ex -> {
+                open.incrementAndGet();
+                try {
+                    dispatch(ex);
+                } finally {
+                    open.decrementAndGet();
+                }
+            });
             s.setExecutor(Executors.newFixedThreadPool(8, run -> {
                 Thread t = new Thread(run, "stand-in-server");
                 t.setDaemon(true);
@@ -174,6 +184,15 @@ public final class StandInServer {
         return b64 == null ? null : java.util.Base64.getDecoder().decode((String) b64);
     }
 
+    /** How many requests the server is answering now; 0 when it was never started. */
+    public static int inFlight() {
+        synchronized (StandInServer.class) {
+            if (bridge == null) bridge = findBridge();
+            if (bridge == null) return 0;
+        }
+        return (Integer) ask("inFlight", "");
+    }
+
     /**
      * Robolectric loads a copy of these classes per sandbox; the copy that started the server
      * answers the others through this thread (found by name, reached through a JDK interface).
@@ -247,6 +266,9 @@ public final class StandInServer {
                 case "upload":
                     byte[] b = FilesApi.uploads.get(arg);
                     v = b == null ? null : java.util.Base64.getEncoder().encodeToString(b);
+                    break;
+                case "inFlight":
+                    v = open.get();
                     break;
                 default:
                     throw new IllegalArgumentException(what);

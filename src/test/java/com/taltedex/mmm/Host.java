@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,6 +16,7 @@ import com.taltedex.base.Util.SharedPreferences.SpUtil;
 import com.taltedex.mmm.Project.Api.ApiManager;
 import com.taltedex.mmm.Project.Api.MainApi;
 import com.taltedex.mmm.Project.Login.view.Bean.UserBean;
+import com.taltedex.mmm.net.OkHttp3Ext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -134,6 +136,28 @@ public class Host {
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not reached");
+        }
+    }
+
+    /**
+     * Ends the test's work before it returns, so that none of it runs in the next test's set-up
+     * (where there is no Application yet): waits until no call to the stand-in is in flight (the
+     * stand-in answers none, the app's HTTP clients run none) and the main looper is idle, ends
+     * the activities as the system would (their windows go with them, and so do their image
+     * loads and bound calls; none hears later tests' events) and removes the windows left
+     * (dialogs, popups). For every test's teardown.
+     */
+    public void end() {
+        until(() -> StandInServer.inFlight() == 0 && shadowOf(getMainLooper()).isIdle()
+                && OkHttp3Ext.clientMap.values().stream().allMatch(c -> c.dispatcher().runningCallsCount() == 0));
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).get().isDestroyed()) {
+                started.get(i).pause().stop().destroy();
+            }
+        }
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            wm.removeView(wm.getRootView(name), true);
         }
     }
 

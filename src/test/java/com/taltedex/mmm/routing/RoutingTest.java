@@ -17,6 +17,7 @@ import com.taltedex.mmm.Project.Main.MainActivity.view.MainActivity;
 import com.taltedex.mmm.Project.PreViewPic.view.PreViewActivity;
 import com.taltedex.mmm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class RoutingTest {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     @Test

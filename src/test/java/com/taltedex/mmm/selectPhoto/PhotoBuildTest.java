@@ -27,6 +27,7 @@ import com.taltedex.mmm.selectPhoto.bean.PhotoInfo;
 import com.taltedex.mmm.selectPhoto.view.PhotoSelectActivity;
 import com.taltedex.mmm.selectPhoto.view.PuzzleActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +102,11 @@ public class PhotoBuildTest {
     public void setUp() {
         Media.images.clear();
         Robolectric.setupContentProvider(Media.class, "media");
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     /** count camera pictures (300x200, one colour each) in MediaStore. */

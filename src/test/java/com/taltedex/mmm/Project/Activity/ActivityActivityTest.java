@@ -8,6 +8,7 @@ import com.taltedex.mmm.Project.Activity.view.ActivityActivity;
 import com.taltedex.mmm.Project.ViewCenter.Nav;
 import com.taltedex.mmm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class ActivityActivityTest {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.taltedex.mmm.Host;
 import com.taltedex.mmm.Project.AuthorPic.view.AuthorPicActivity;
 import com.taltedex.mmm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class AuthorPicTest {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     @Test

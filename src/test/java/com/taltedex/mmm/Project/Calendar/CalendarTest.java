@@ -51,6 +51,7 @@ public class CalendarTest {
 
     @After
     public void tearDown() {
+        host.end();
         System.clearProperty("standin.today");
     }
 

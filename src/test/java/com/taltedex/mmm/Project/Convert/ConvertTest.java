@@ -13,6 +13,7 @@ import com.taltedex.mmm.Project.Convert.view.WXRedBaoListActivity;
 import com.taltedex.mmm.Project.ViewCenter.Nav;
 import com.taltedex.mmm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class ConvertTest {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     private ConvertActivity open(String score) {

@@ -10,6 +10,7 @@ import com.taltedex.mmm.Project.ElementInfo.View.ElementInfoActivity;
 import com.taltedex.mmm.R;
 import com.taltedex.mmm.SwipeRefreshLayout.SwipeRefreshRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class ElementInfoTest {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     @Test

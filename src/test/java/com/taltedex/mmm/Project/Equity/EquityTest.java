@@ -13,6 +13,7 @@ import com.taltedex.mmm.Project.ViewCenter.Nav;
 import com.taltedex.mmm.R;
 import com.taltedex.mmm.selectPhoto.view.PhotoSelectActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class EquityTest {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     private EquityActivity open(boolean isNew) {

@@ -9,6 +9,7 @@ import com.taltedex.mmm.BaseApp.App;
 import com.taltedex.mmm.Host;
 import com.taltedex.mmm.Project.Flash.view.FlashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class FlashTest {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     private Dialog consent(Intent intent) {

@@ -9,6 +9,7 @@ import com.taltedex.mmm.Project.Login.view.Bean.LoginStateEventBean;
 import com.taltedex.mmm.Project.ViewCenter.Nav;
 import com.taltedex.mmm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class GetTicketTest {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     private String redeem(GetTicketActivity a, String code) {

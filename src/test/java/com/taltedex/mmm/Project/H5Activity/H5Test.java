@@ -16,6 +16,7 @@ import com.taltedex.mmm.Project.H5Activity.webview.WebViewContainer;
 import com.taltedex.mmm.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class H5Test {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     private H5Activity open(Activity activity) {

@@ -56,7 +56,7 @@ public class LoginTest {
 
     @After
     public void tearDown() {
-        MainNav.close(host);
+        host.end();
     }
 
     /** Records the login events the screens post. */

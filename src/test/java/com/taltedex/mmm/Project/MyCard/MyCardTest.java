@@ -12,6 +12,7 @@ import com.taltedex.mmm.Project.MyCard.view.MyCardActivity;
 import com.taltedex.mmm.Project.ViewCenter.Nav;
 import com.taltedex.mmm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class MyCardTest {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     private MyCardActivity open(int type) {

@@ -15,6 +15,7 @@ import com.taltedex.mmm.Project.MyCollect.view.MyCollectActivity;
 import com.taltedex.mmm.R;
 import com.taltedex.mmm.SwipeRefreshLayout.SwipeRefreshRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class MyCollectTest {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     private static List<Integer> favourites(int user) {

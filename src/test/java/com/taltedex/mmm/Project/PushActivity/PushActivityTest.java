@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.taltedex.mmm.Host;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class PushActivityTest {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     /** A launch intent the SDK finds no push in: onMessage gets no intent and goes on to main. */

@@ -56,7 +56,7 @@ public class SearchTest {
 
     @After
     public void tearDown() {
-        host.started.forEach(c -> c.pause().stop().destroy());
+        host.end();
         RxAndroidPlugins.reset();
     }
 

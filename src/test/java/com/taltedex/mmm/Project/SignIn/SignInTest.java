@@ -47,6 +47,7 @@ public class SignInTest {
 
     @After
     public void tearDown() {
+        host.end();
         System.clearProperty("standin.today");
     }
 

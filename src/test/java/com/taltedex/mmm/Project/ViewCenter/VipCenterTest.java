@@ -18,6 +18,7 @@ import com.taltedex.mmm.wxapi.WXPayEntryActivity;
 import com.taltedex.mmm.zhifubao.AuthResult;
 import com.taltedex.mmm.zhifubao.PayResult;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class VipCenterTest {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     private static JSONObject lastOrder(int user) {

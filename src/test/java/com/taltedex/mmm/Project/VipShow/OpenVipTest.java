@@ -10,6 +10,7 @@ import com.taltedex.mmm.Project.VipShow.view.OpenVipActivity;
 import com.taltedex.mmm.Project.VipShow.view.VipShowActivity;
 import com.taltedex.mmm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class OpenVipTest {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     private OpenVipActivity buyWithAlipay() {

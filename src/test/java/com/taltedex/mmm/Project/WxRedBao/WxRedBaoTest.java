@@ -11,6 +11,7 @@ import com.taltedex.mmm.Project.ViewCenter.Nav;
 import com.taltedex.mmm.Project.WxRedBao.view.WxRedBaoActivity;
 import com.taltedex.mmm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class WxRedBaoTest {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     private WxRedBaoActivity open(String activityId) {

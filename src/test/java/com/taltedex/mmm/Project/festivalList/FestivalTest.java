@@ -14,6 +14,7 @@ import com.taltedex.mmm.Project.festivalList.View.Adapter.FestivalPicListBean;
 import com.taltedex.mmm.Project.festivalList.View.FestivalActivity;
 import com.taltedex.mmm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class FestivalTest {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     private FestivalActivity open(String festivalId) {

@@ -55,7 +55,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        MainNav.close(host);
+        host.end();
     }
 
     private static boolean checked(MainActivity main, int id) {

@@ -23,13 +23,6 @@ public final class MainNav {
         return main;
     }
 
-    /** Ends the test's activities as the system would, so none of them hears later tests' events. */
-    public static void close(Host host) {
-        for (int i = host.started.size() - 1; i >= 0; i--) {
-            host.started.get(i).pause().stop().destroy();
-        }
-    }
-
     public static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isVisible()) {

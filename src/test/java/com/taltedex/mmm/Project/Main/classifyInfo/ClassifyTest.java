@@ -45,7 +45,7 @@ public class ClassifyTest {
 
     @After
     public void tearDown() {
-        MainNav.close(host);
+        host.end();
     }
 
     private void open() {

@@ -57,7 +57,7 @@ public class DesignTest {
 
     @After
     public void tearDown() {
-        MainNav.close(host);
+        host.end();
     }
 
     private JSONArray designs() {

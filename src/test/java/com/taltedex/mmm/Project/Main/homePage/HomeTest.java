@@ -73,7 +73,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        host.started.forEach(c -> c.pause().stop().destroy());
+        host.end();
     }
 
     private HomeHost open() {

@@ -12,6 +12,7 @@ import com.taltedex.mmm.Project.Api.MainApi;
 import com.taltedex.mmm.Project.Login.view.Bean.UserBean;
 import com.taltedex.mmm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class AccountDeletionTest {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     /** Asks to delete and gets a code: the code dialog, with the code typed in. */

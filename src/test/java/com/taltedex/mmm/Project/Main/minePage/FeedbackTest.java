@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taltedex.mmm.Host;
 import com.taltedex.mmm.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class FeedbackTest {
     public void setUp() {
         Host.serverUp();
         Host.resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        host.end();
     }
 
     /** The media store's part for a picked picture: its row with the file's path. */

@@ -53,7 +53,7 @@ public class MineTest {
 
     @After
     public void tearDown() {
-        MainNav.close(host);
+        host.end();
     }
 
     private void open() {

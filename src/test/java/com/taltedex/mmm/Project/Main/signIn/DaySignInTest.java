@@ -61,7 +61,7 @@ public class DaySignInTest {
     /** The lists stay on the EventBus until their host is destroyed. */
     @After
     public void tearDown() {
-        host.started.forEach(c -> c.pause().stop().destroy());
+        host.end();
     }
 
     private View host(Fragment fragment) {
