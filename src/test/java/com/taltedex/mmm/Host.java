@@ -131,11 +131,11 @@ public class Host {
 
     /** Runs the main looper until the condition holds (replies from the stand-in), at most 8 s. */
     public void until(BooleanSupplier condition) {
-        for (int i = 0; i < 160 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; !condition.getAsBoolean(); i++) { // once a round: a quiet moment may not last
+            if (i == 160) {
+                throw new AssertionError("condition not reached");
+            }
             run(50);
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("condition not reached");
         }
     }
 
