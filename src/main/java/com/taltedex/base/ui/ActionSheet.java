@@ -127,7 +127,7 @@ public class ActionSheet extends AppCompatDialog {
             button.setTextColor(sheetTextColorList.get(i));
             button.setTextSize(sheetTextSize);
             // 根据不同的情况来设置背景
-            if (i == 0 && sheetTextList.size() > 1) { // 第一个子View
+            if (i == 0 && sheetTextList.size() > 1 && title == null) { // 第一个子View（有标题时标题已是顶部圆角）
                 button.setBackgroundResource(R.drawable.shape_actionsheet_item_corners_top_bg);
             } else if (i == sheetTextList.size() - 1 && sheetTextList.size() == 1) { // 有且只有一个子View
                 if (i == 0 && title != null) { // 如果有标题

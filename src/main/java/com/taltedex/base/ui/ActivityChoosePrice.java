@@ -53,10 +53,9 @@ public class ActivityChoosePrice extends LinearLayout {
         tvHint = (TextView) findViewById(R.id.tv_hint);
 
 
-        // setFlags replaces the paint's whole flag set, so strike-through becomes the only flag on
-        // these two TextViews.
-        tvOldOne.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tvOldTwo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags (anti-aliasing among them).
+        tvOldOne.getPaint().setFlags(tvOldOne.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldTwo.getPaint().setFlags(tvOldTwo.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //计算图片的比例大小
         LayoutParams layoutParams = (LayoutParams) ivSong.getLayoutParams();

@@ -70,6 +70,26 @@ public class FlowLayout extends ViewGroup {
         }
     }
 
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
     private Map<String, Integer> compute(int selfWidth) {
         Map<String, Integer> whMap = new HashMap<>();
         int paddingLeft = getPaddingLeft();
@@ -82,20 +102,21 @@ public class FlowLayout extends ViewGroup {
             //getMeasuredWidth获取的是子View原始的宽度，没有加上margin值，如果加上，就可能超过实际的View宽度
             int childWidth = childView.getMeasuredWidth();
             int childHeight = childView.getMeasuredHeight();
-            // Every child must carry MarginLayoutParams.
+            // Every child carries MarginLayoutParams (see the generateLayoutParams overrides).
             MarginLayoutParams params = (MarginLayoutParams) childView.getLayoutParams();
             int allChildWidth = childWidth + params.leftMargin + params.rightMargin;
             int allChildHeight = childHeight + params.topMargin + params.bottomMargin;
-            //每行最终的高度取决于那一行view最大的高度。
-            rowHeight = Math.max(rowHeight, allChildHeight);
             // 如果没有足够的位置容纳
             if (paddingLeft + allChildWidth > selfWidth) {
                 // When a row wraps, y moves down by the row height, and the new row's height
                 // starts from this child.
-                paddingLeft = getPaddingLeft() + getPaddingRight();
+                paddingLeft = getPaddingLeft();
                 paddingTop += rowHeight;
                 rowHeight = allChildHeight;
                 isDefaultChildWidth = false;
+            } else {
+                //每行最终的高度取决于那一行view最大的高度。
+                rowHeight = Math.max(rowHeight, allChildHeight);
             }
             paddingLeft += allChildWidth;
             //缓存child在View坐标系中的位置，方便在onLayout中布局。

@@ -33,6 +33,7 @@ public abstract class BasePaasActivity<P extends BasePresenter> extends BaseActi
      */
     private void initContentView() {
         mContent = findViewById(R.id.common_base_content);
+        if (getLayoutId() == 0) return; // 布局为0时不加载内容，onCreate也跳过initView
         // The view is inflated with no parent, so its root layout params are dropped and replaced
         // by the ones set below.
         View contentView = LayoutInflater.from(this).inflate(getLayoutId(), null);

@@ -57,11 +57,13 @@ public abstract class BasePaasTitleActivity<P extends BasePresenter> extends Bas
                 rightIconClicked();
             }
         });
-        View contentView = LayoutInflater.from(this).inflate(getLayoutId(), null);
-        // Unlike the no-title base, the content fills the container's height as well as its width.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        contentView.setLayoutParams(params);
-        mContent.addView(contentView);
+        if (getLayoutId() != 0) { // 布局为0时只有标题栏，onCreate也跳过initView
+            View contentView = LayoutInflater.from(this).inflate(getLayoutId(), null);
+            // Unlike the no-title base, the content fills the container's height as well as its width.
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            contentView.setLayoutParams(params);
+            mContent.addView(contentView);
+        }
         // The title bar's own divider is always cleared. getTopLineView exposes the separate
         // top_divider_line view.
         mTitlebar.clearDivide();

@@ -50,10 +50,15 @@ public class FastJsonConverterFactory extends Converter.Factory {
         @Override
         public T convert(ResponseBody value) throws IOException {
 
-            // Reads the whole body into memory as UTF-8, then closes the source before parsing.
+            // Reads the whole body into memory as UTF-8, then closes the source before parsing,
+            // also when the read fails.
             BufferedSource bufferedSource = Okio.buffer(value.source());
-            String tempStr = bufferedSource.readUtf8();
-            bufferedSource.close();
+            String tempStr;
+            try {
+                tempStr = bufferedSource.readUtf8();
+            } finally {
+                bufferedSource.close();
+            }
 
             T t = JSON.parseObject(tempStr, type);
 

@@ -72,6 +72,7 @@ public abstract class GeneralSubscriber<T> extends ResourceSubscriber<T> {
             App.getApplication().sendBroadcast(intent);
         } else if (throwable instanceof JsonParseException
                 || throwable instanceof JSONException
+                || throwable instanceof com.alibaba.fastjson.JSONException
                 || throwable instanceof ParseException) {
             //均视为解析错误
             handleDefaultFailure(throwable, "服务器异常");

@@ -170,6 +170,7 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
         view_top = mEmptyView.findViewById(R.id.view_top);
         tv_nodata_tip1.setText(tip1);
         tv_nodata_tip2.setText(tip2);
+        tv_nodata_tip2.setVisibility(VISIBLE);
         im_no_data_empty.setBackgroundResource(mipmapid);
     }
 
@@ -205,11 +206,8 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
         im_no_data_empty = mEmptyView.findViewById(R.id.im_no_data_empty);
         tv_nodata_tip1.setText(tip1);
         tv_nodata_tip2.setText(tip2);
-        // Once hidden here, tip2 is not made visible again by this method, even for a later
-        // non-empty tip2.
-        if(TextUtils.isEmpty(tip2)){
-            tv_nodata_tip2.setVisibility(GONE);
-        }
+        // An empty tip2 hides its line; the next non-empty tip2 shows it again.
+        tv_nodata_tip2.setVisibility(TextUtils.isEmpty(tip2) ? GONE : VISIBLE);
         im_no_data_empty.setBackgroundResource(mipmapid);
         // The white background stays set on the shared empty view for later calls.
         mEmptyView.setBackgroundResource(R.color.white);
@@ -237,6 +235,7 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
         im_no_data_empty = mEmptyView.findViewById(R.id.im_no_data_empty);
         tv_nodata_tip1.setText(tip1);
         tv_nodata_tip2.setText(tip2);
+        tv_nodata_tip2.setVisibility(VISIBLE);
         im_no_data_empty.setBackgroundResource(mipmapid);
     }
 
@@ -366,11 +365,13 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
     }
 
     /**
-     * Requires an adapter to be set. Notifications for the footer row are dropped because it is
-     * not an inner item.
+     * Requires an adapter to be set; called after the item left the data. Notifications for the
+     * footer row are dropped because it is not an inner item: that row was at the position that
+     * is now the row count, with the footer now the last row.
      */
     public void notifyItemRemoved(int position) {
-        if (mRecyclerView.getAdapter().getItemViewType(position)!= AdapterWrapper.TYPE_FOOTER){
+        RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
+        if (position < adapter.getItemCount() || adapter.getItemViewType(adapter.getItemCount() - 1) != AdapterWrapper.TYPE_FOOTER){
             mRecyclerView.getAdapter().notifyItemRemoved(position);
         }
     }

@@ -25,6 +25,7 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.CookieJar;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 /**
  * Builds OkHttpClient instances. API-type and image-type clients are each built once per process
@@ -119,7 +120,7 @@ public class OkHttp3Ext {
 
     /**
      * Compares the hostname OkHttp is connecting to against the list, exactly but ignoring case.
-     * Subdomains do not match, and the SSL session is not inspected.
+     * Subdomains do not match. A listed host must still match the server's certificate.
      */
     private static HostnameVerifier isTrustHost(final String[] hosts) {
         return new HostnameVerifier() {
@@ -127,7 +128,7 @@ public class OkHttp3Ext {
             public boolean verify(String s, SSLSession sslSession) {
                 for (String host : hosts) {
                     if (host.equalsIgnoreCase(s)) {
-                        return true;
+                        return OkHostnameVerifier.INSTANCE.verify(s, sslSession);
                     }
                 }
                 return false;

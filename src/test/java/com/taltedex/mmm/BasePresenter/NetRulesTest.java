@@ -7,6 +7,9 @@ import com.taltedex.mmm.BaseApp.App;
 import com.taltedex.mmm.BaseApp.BroadcastActionConstant;
 import com.taltedex.mmm.Project.Login.view.Bean.LoginStateEventBean;
 import com.taltedex.mmm.Project.Login.view.Bean.UserBean;
+import com.taltedex.mmm.net.IConfigProvider;
+import com.taltedex.mmm.net.Interceptor.SignParameterInterceptor;
+import com.taltedex.mmm.net.OkHttp3Ext;
 import com.taltedex.mmm.net.TokenExpiredException;
 import com.taltedex.mmm.net.UnLoginException;
 import com.taltedex.base.Util.SharedPreferences.SpUtil;
@@ -20,13 +23,26 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
+import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import standin.StandInServer;
 import retrofit2.Converter;
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -140,5 +156,60 @@ public class NetRulesTest {
         assertNull(App.getUserInfo());
         assertEquals("t1", App.getToken());
         assertFalse(received.isLogin());
+    }
+
+    /** What the signing interceptor hands on: the request that reaches the network. */
+    private static Request signed(Request request) throws IOException {
+        Request[] sent = new Request[1];
+        new OkHttpClient.Builder().addInterceptor(new SignParameterInterceptor()).addInterceptor(chain -> {
+            sent[0] = chain.request();
+            return new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
+                    .message("OK").body(ResponseBody.create(null, "")).build();
+        }).build().newCall(request).execute();
+        return sent[0];
+    }
+
+    private static String body(Request request) throws IOException {
+        Buffer buffer = new Buffer();
+        request.body().writeTo(buffer);
+        return buffer.readUtf8();
+    }
+
+    @Test
+    public void signingKeepsEachParameterOnceAndOtherBodiesAsTheyAre() throws IOException {
+        String url = "https://api.service.example/v2/x";
+        Request form = signed(new Request.Builder().url(url).post(new FormBody.Builder().add("tpl_id", "1001").add("txt", "a+b").build()).build());
+        assertEquals(2, ((FormBody) form.body()).size());
+        Request get = signed(new Request.Builder().url(HttpUrl.get(url).newBuilder().addQueryParameter("keyword", "C++ 100%").build()).build());
+        assertEquals("C++ 100%", get.url().queryParameter("keyword"));
+        Request head = signed(new Request.Builder().url(url).head().build());
+        assertEquals("HEAD", head.method());
+        Request text = signed(new Request.Builder().url(url).post(RequestBody.create(MediaType.parse("text/plain"), "[1,2]")).build());
+        assertEquals("[1,2]", body(text));
+        assertEquals("plain", text.body().contentType().subtype());
+    }
+
+    /** A trusted-host list lets a listed host through only when the server's certificate is for it. */
+    @Test
+    public void aTrustedHostMustStillMatchTheCertificate() throws IOException {
+        StandInServer.start();
+        IConfigProvider provider = (IConfigProvider) Proxy.newProxyInstance(IConfigProvider.class.getClassLoader(),
+                new Class<?>[]{IConfigProvider.class}, (p, m, a) -> {
+                    switch (m.getName()) {
+                        case "configTrustedHostNames":
+                            return new String[]{"api.service.example", "other.example"};
+                        case "okHttpClientType":
+                            return 2;
+                        default:
+                            return m.getReturnType() == long.class ? 0L : m.getReturnType() == boolean.class ? false : null;
+                    }
+                });
+        HostnameVerifier verifier = OkHttp3Ext.getOkHttpClient("trusted-hosts", provider).hostnameVerifier();
+        try (SSLSocket socket = (SSLSocket) SSLSocketFactory.getDefault().createSocket("api.service.example", 443)) {
+            socket.startHandshake();
+            assertTrue(verifier.verify("api.service.example", socket.getSession()));
+            assertFalse(verifier.verify("other.example", socket.getSession()));
+            assertFalse(verifier.verify("unlisted.example", socket.getSession()));
+        }
     }
 }

@@ -74,8 +74,9 @@ public class GVDayAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Day 0 is a filler cell: both texts are cleared and it has no highlight check.
+        // Day 0 is a filler cell: both texts and a reused cell's highlight are cleared.
         if (bean.getDay() == 0) {
+            viewHolder.ll.setBackgroundResource(R.color.white);
             viewHolder.tvDay.setText("");
             viewHolder.tvHot.setText("");
         } else {

@@ -23,7 +23,7 @@ import okio.Buffer;
 
 /**
  * Gathers request parameters by HTTP method and passes them through signParameters before sending
- * the rebuilt request. Multipart bodies pass through unchanged.
+ * the rebuilt request. Multipart bodies and requests without a body pass through unchanged.
  */
 public class SignParameterInterceptor implements Interceptor {
 
@@ -56,8 +56,9 @@ public class SignParameterInterceptor implements Interceptor {
             }
 
             for (Map.Entry<String, Object> entry : signParameters(params).entrySet()) {
-                // Replaces any existing query parameter of this name with the signed value.
-                newUrl.setEncodedQueryParameter(entry.getKey(), entry.getValue().toString());
+                // Replaces any existing query parameter of this name with the signed value, encoded
+                // again since the map holds decoded values.
+                newUrl.setQueryParameter(entry.getKey(), entry.getValue().toString());
             }
 
 
@@ -76,10 +77,10 @@ public class SignParameterInterceptor implements Interceptor {
                     String k = oldFormBody.name(i);
 
                     String v = oldFormBody.value(i);
-                    // Empty form fields are dropped from the rebuilt body.
+                    // Empty form fields are dropped from the rebuilt body; the others are added
+                    // once, from the signed map below.
                     if (!StringUtil.isEmpty(v)) {
                         params.put(k, v);
-                        newFormBuilder.add(k, v);
                     }
 
                 }
@@ -89,13 +90,13 @@ public class SignParameterInterceptor implements Interceptor {
                 }
                 //将新的build到newRequest中
                 newRequest.method(httpMethod, newFormBuilder.build());
-            } else if (body instanceof MultipartBody) {
-                //multipart 请求体原样发送
+            } else if (body instanceof MultipartBody || body == null) {
+                //multipart 请求体及无请求体原样发送
             } else {
                 // 解析body中的数据并添加到map里
                 Buffer buffer = new Buffer();
                 // Any other body is read as UTF-8 JSON and sent again as application/json,
-                // whatever its original content type.
+                // whatever its original content type; one that is not a JSON object goes as it is.
                 body.writeTo(buffer);
                 String oldRequestString = buffer.readUtf8();
                 try {
@@ -104,6 +105,8 @@ public class SignParameterInterceptor implements Interceptor {
                     params = JSON.parseObject(oldRequestString, TreeMap.class, Feature.OrderedField);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // 不是JSON对象的请求体原样发送
+                    return chain.proceed(newRequest.url(newUrl.build()).build());
                 }
                 //这个是根据自己的后台参数校验规则来，生成新的参数
                 String newJsonString = JSON.toJSONString(signParameters(params));

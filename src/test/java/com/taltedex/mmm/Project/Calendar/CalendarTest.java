@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltedex.base.ui.calendar.CalendarBean;
+import com.taltedex.base.ui.calendar.GVDayAdapter;
 import com.taltedex.mmm.Host;
 import com.taltedex.mmm.Project.Api.ApiManager;
 import com.taltedex.mmm.Project.Api.MainApi;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServer;
@@ -155,5 +158,19 @@ public class CalendarTest {
                 assertFalse(label.isEmpty());
             }
         }
+    }
+
+    /** The grid hands a cell back for the same position: today's cell, reused as a blank, drops its highlight. */
+    @Test
+    public void todaysCellReusedAsABlankIsPlain() {
+        CalendarActivity a = open("2025-02-14");
+        View today = days(a).getChildAt(5 + 13);
+        assertFalse(today.findViewById(R.id.ll).getBackground() instanceof ColorDrawable);
+        List<CalendarBean.DataBean.BodyBean> blanks = new ArrayList<>();
+        for (int i = 0; i < 5 + 28; i++) blanks.add(new CalendarBean.DataBean.BodyBean(0));
+        GVDayAdapter adapter = (GVDayAdapter) days(a).getAdapter();
+        adapter.setDataList(14, blanks);
+        View cell = adapter.getView(5 + 13, today, days(a));
+        assertTrue(cell.findViewById(R.id.ll).getBackground() instanceof ColorDrawable);
     }
 }

@@ -34,6 +34,7 @@ import java.util.List;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
+import standin.StandInServer;
 
 import static com.taltedex.mmm.Project.Main.homePage.HomeHost.list;
 import static com.taltedex.mmm.Project.Main.homePage.HomeHost.tap;
@@ -147,6 +148,9 @@ public class SearchTest {
         host.run(1500);
         assertEquals(total(hot.get(0), "1_0_0_0"), results(search, 0).getAdapter().getItemCount());
         assertEquals(List.of(hot.get(0), "名片"), history());
+
+        search(search, "C++"); // reaches the server as typed
+        assertEquals(1, StandInServer.counter("search:C++"));
     }
 
     @Test

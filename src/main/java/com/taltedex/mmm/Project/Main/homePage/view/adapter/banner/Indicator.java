@@ -58,9 +58,11 @@ public class Indicator extends BaseIndicator {
             int color = config.getCurrentPosition() == i ? config.getSelectedColor() : config.getNormalColor();
             mPaint.setColor(color);
             int currentPosition = config.getCurrentPosition();
-            // x starts at maxRadius and moves one normal diameter plus the spacing for each index.
+            // x, the bar's centre, starts at maxRadius and moves one normal diameter plus the
+            // spacing for each index; the bar is as wide as its configured width.
             float x = maxRadius + (mNormalRadius * 2 + config.getIndicatorSpace()) * i;
-            canvas.drawRect(x, 0, 10, 2, mPaint);
+            float radius = currentPosition == i ? mSelectedRadius : mNormalRadius;
+            canvas.drawRect(x - radius, 0, x + radius, 2, mPaint);
         }
     }
 }
