@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huantansheng.easyphotos.models.puzzle.PuzzleUtils;
 import com.taltedex.mmm.Host;
 import com.taltedex.mmm.R;
+import com.taltedex.mmm.selectPhoto.adapter.PuzzleHorAdapter;
 import com.taltedex.mmm.selectPhoto.bean.PhotoInfo;
 import com.taltedex.mmm.selectPhoto.view.PhotoSelectActivity;
 import com.taltedex.mmm.selectPhoto.view.PuzzleActivity;
@@ -44,10 +45,13 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,9 +74,10 @@ public class PhotoBuildTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA});
+            // the picker asks for _ID, DATA and, for videos, DURATION (each 61 s here)
+            MatrixCursor cursor = new MatrixCursor(projection);
             for (int i = images.size() - 1; i >= 0; i--) {
-                cursor.addRow(new Object[]{i + 1, images.get(i).getAbsolutePath()});
+                cursor.addRow(Arrays.copyOf(new Object[]{i + 1, images.get(i).getAbsolutePath(), 61_000L}, projection.length));
             }
             return cursor;
         }
@@ -244,5 +249,35 @@ public class PhotoBuildTest {
         assertEquals(COLORS[1], image.getPixel(image.getWidth() * 4 / 5, image.getHeight() / 2));
         assertEquals(Color.BLACK, image.getPixel(1, 1));
         Host.png(root, "home-puzzle");
+    }
+
+    /** A video's length reads the same in a time zone with a half-hour offset. */
+    @Test
+    public void aVideosLengthShowsInMinutesAndSeconds() throws IOException {
+        images(1);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            Activity home = host.launch(FragmentActivity.class, new Intent());
+            new PhotoBuild.Build(home).setType(2).setMaxNumber(1).setVideo(true).setCrop(false).build().start();
+            PhotoSelectActivity picker = (PhotoSelectActivity) host.follow();
+            assertEquals("01:01", ((TextView) cell(picker, 1).findViewById(R.id.tv_time)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The layout strip shows placeholders without touching the picked pictures it was given. */
+    @Test
+    public void placeholdersLeaveThePickedPicturesAsTheyAre() {
+        Bitmap mine = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+        ArrayList<Bitmap> picked = new ArrayList<>();
+        picked.add(mine);
+        PuzzleHorAdapter strip = new PuzzleHorAdapter(host.launch(FragmentActivity.class, new Intent()), (single, type, th, pos) -> {
+        });
+        strip.setBitmaps(picked, true);
+        strip.setBitmaps(picked, false);
+        assertEquals(1, picked.size());
+        assertSame(mine, picked.get(0));
     }
 }

@@ -41,11 +41,14 @@ public class DownloadUtil {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             int ch;
-            while ((ch = is.read(buf)) != -1) {
-                baos.write(buf, 0, ch);
+            try {
+                while ((ch = is.read(buf)) != -1) {
+                    baos.write(buf, 0, ch);
+                }
+            } finally {
+                is.close();
             }
             baos.close();
-            is.close();
             byte[] bytes = baos.toByteArray();
             // Decoded for gifs too, because the fallback below inserts this bitmap.
             // decodeByteArray returns null when the bytes are not an image.
@@ -96,8 +99,8 @@ public class DownloadUtil {
         File file = new File(appDir.getAbsolutePath() + File.separator + fileName);
         InputStream is = null;
         OutputStream os = null;
-        // Progress is current * 100 / total in long arithmetic. For example, 512 of 2048 bytes
-        // gives 25. onFinish and the scan fire when the result reaches 100.
+        // current counts the bytes written; onFinish and the scan fire once the body has ended,
+        // also when the server sent no length (contentLength -1) or an empty body.
         long total = 0, current = 0;
         try {
             is = response.body().byteStream();
@@ -108,15 +111,13 @@ public class DownloadUtil {
             while ((len = is.read(buffer)) != -1) {
                 os.write(buffer, 0, len);
                 current += len;
-                //下载进度到达100%时通知监听者
-                if ((int) (current * 100 / total) == 100) {
-                    listener.onFinish(file.getPath());
-                    Uri contentUri = Uri.fromFile(new File(file.getPath()));
-                    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
-                    // 最后通知图库更新
-                    context.sendBroadcast(mediaScanIntent);
-                }
             }
+            //下载完成时通知监听者
+            listener.onFinish(file.getPath());
+            Uri contentUri = Uri.fromFile(new File(file.getPath()));
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
+            // 最后通知图库更新
+            context.sendBroadcast(mediaScanIntent);
         } finally {
             // Both streams are closed even when a read or write throws, output first.
             if (os != null) {

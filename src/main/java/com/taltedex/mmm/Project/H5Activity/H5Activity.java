@@ -55,6 +55,7 @@ import java.io.IOException;
 import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -224,6 +225,7 @@ public class H5Activity extends BasePaasActivity implements UpPicTokenContract.V
             public void toDown(String id,String urls, boolean gif, double widthHeight, String compressImg, int width) {
                 if(urls.contains(",")){
                     showLoading("保存中");
+                    num.set(0); // 每批重新计数，上一批失败留下的数不算
                     String [] ss=urls.split(",");
                     for(String s:ss){
                         service.downloadFile(s).enqueue(new Callback<ResponseBody>() {
@@ -238,9 +240,9 @@ public class H5Activity extends BasePaasActivity implements UpPicTokenContract.V
                                             DownloadUtil.writePic2Disk(H5Activity.this, gif,response, new DownloadListener() {
                                                 @Override
                                                 public void onFinish(String path) {
-                                                    num++;
-                                                    if (num==ss.length) {
-                                                        num=0;
+                                                    // 各张在自己的线程里完成，计数须是原子的
+                                                    if (num.incrementAndGet()==ss.length) {
+                                                        num.set(0);
                                                         mhandler.sendEmptyMessage(CLOSE_LOADING);
                                                         ARouter.getInstance().build("/view/home/main/LoadSuccess")
                                                                 .withString("url", ss[0])
@@ -498,7 +500,7 @@ public class H5Activity extends BasePaasActivity implements UpPicTokenContract.V
         finish();
     }
 
-    int num = 0;
+    final AtomicInteger num = new AtomicInteger();
 
     private final int CLOSE_LOADING = 103;
     private final int CLOSE_LOADING_FAIL = 104;

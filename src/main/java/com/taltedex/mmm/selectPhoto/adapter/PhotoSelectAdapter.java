@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Grid adapter whose adapter position 0 is a fixed tile and whose data rows start at position 1,
@@ -208,6 +209,7 @@ public class PhotoSelectAdapter extends BaseSelectRecyclerAdapter<PhotoInfo> {
      */
     private String duration(int position) {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC")); // 时长不随本地时区偏移
         String time = format.format(position + 500);
         return time;
     }
@@ -220,7 +222,7 @@ public class PhotoSelectAdapter extends BaseSelectRecyclerAdapter<PhotoInfo> {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;//设置为true，不会加载bitmap到内存中，只会返回一个空的bitmap，但可以获得宽高等参数
         BitmapFactory.decodeFile(oldName, options);
-        if (0.75F <= ((float) options.outWidth / (float) options.outHeight) && ((float) options.outWidth / (float) options.outHeight) <= 2f) {
+        if (options.outHeight > 0 && 0.75F <= ((float) options.outWidth / (float) options.outHeight) && ((float) options.outWidth / (float) options.outHeight) <= 2f) {
             return true;
         } else {
             return false;

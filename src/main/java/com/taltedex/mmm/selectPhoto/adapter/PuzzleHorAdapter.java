@@ -51,8 +51,8 @@ public class PuzzleHorAdapter extends RecyclerView.Adapter<PuzzleHorAdapter.IvHo
 
     /**
      * A null list clears the current bitmaps and num. With isShowPic the caller's list is stored
-     * directly; otherwise the list is filled with num copies of the placeholder bm, so layouts
-     * still render the right number of pieces.
+     * directly; otherwise a list of the adapter's own is filled with num copies of the placeholder
+     * bm, so layouts still render the right number of pieces and the caller's list stays as it is.
      */
     public void setBitmaps(ArrayList<Bitmap> bitmaps, boolean isShowPic) {
         Log.e("isShowPic===", isShowPic + "--" + (bitmaps == null ? 0 : bitmaps.size()));
@@ -67,10 +67,7 @@ public class PuzzleHorAdapter extends RecyclerView.Adapter<PuzzleHorAdapter.IvHo
             if (isShowPic) {
                 this.bitmaps = bitmaps;
             } else {
-                if (this.bitmaps == null) {
-                    this.bitmaps = new ArrayList<>();
-                }
-                this.bitmaps.clear();
+                this.bitmaps = new ArrayList<>();
                 for (int i = 0; i < num; i++){
                     this.bitmaps.add(bm);
                 }

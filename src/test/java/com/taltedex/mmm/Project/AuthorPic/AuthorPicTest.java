@@ -20,8 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +46,7 @@ public class AuthorPicTest {
     @After
     public void tearDown() {
         host.end();
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -67,5 +74,26 @@ public class AuthorPicTest {
         a.findViewById(R.id.tv_more).performClick();
         Intent search = Host.routed("/view/home/search", "com.taltedex.mmm.Project.Search.view.SearchActivity");
         if (search != null) assertEquals("插画", search.getStringExtra("keyword"));
+    }
+
+    /** A picture without templates shows its pages; with no picture at all, save and more do nothing. */
+    @Test
+    public void noTemplatesOrNoPictureLeaveTheScreenUsable() {
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app: errors thrown in Rx callbacks
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AuthorPicActivity a = host.launch(AuthorPicActivity.class, new Intent().putExtra("picId", "50302"));
+        ViewPager vp = a.findViewById(R.id.vp);
+        host.until(() -> vp.getAdapter() != null);
+        assertEquals(2, vp.getAdapter().getCount());
+
+        AuthorPicActivity missing = host.launch(AuthorPicActivity.class, new Intent().putExtra("picId", "99901"));
+        host.run(1000);
+        missing.findViewById(R.id.tv_load).performClick();
+        missing.findViewById(R.id.tv_more).performClick();
+        host.run(200);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(missing.isFinishing());
+        assertEquals("[]", crashes.toString());
     }
 }

@@ -32,6 +32,8 @@ import java.io.FileOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.ResponseBody;
+import okio.Buffer;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -183,6 +185,10 @@ public class H5Test {
         assertTrue(container.getConfirmDialogStatus());
         pageCalls("kHiddenWebLoading", null);
         assertFalse(h5.isFinishing());
+        // a command with no data or no type is ignored
+        pageCalls("h5SendData", "");
+        pageCalls("h5SendData", "{}");
+        assertFalse(h5.isFinishing());
     }
 
     @Test
@@ -296,9 +302,37 @@ public class H5Test {
         assertFalse("the same url again at once is not intercepted", go(blank));
         assertNull(next());
 
-        assertTrue(go("https://m.app.example/keep?_openWith=webView_Keep"));
+        String keep = "https://m.app.example/keep?_openWith=webView_Keep";
+        assertTrue(go(keep));
+        assertEquals(keep, js());
         assertNull(next());
         assertFalse(go("https://m.app.example/plain"));
         assertNull(next());
+    }
+
+    /** A batch with a failed picture, then a batch that saves: the second still opens the success page. */
+    @Test
+    public void aBatchAfterAFailedOneStillFinishes() throws Exception {
+        open("https://h5-editor.example/?uid=1002");
+        web.onPageLoadFinished();
+        send("down", ",\"utid\":1002,\"img\":\"https://cdn.example/works/1-300x200.png,https://cdn.example/works/2-300x200.png,https://nowhere.example/3.png\"");
+        host.run(3000);
+        assertNull(next());
+        send("down", ",\"utid\":1002,\"img\":\"https://cdn.example/works/4-300x200.png,https://cdn.example/works/5-300x200.png\"");
+        host.run(3000);
+        Intent success = next();
+        assertEquals("com.taltedex.mmm.Project.PreViewPic.view.LoadSuccessActivity", success.getComponent().getClassName());
+        assertEquals("https://cdn.example/works/4-300x200.png", success.getStringExtra("url"));
+    }
+
+    /** A video the server sends without a length is saved whole and reported. */
+    @Test
+    public void aVideoWithoutALengthIsSavedAndReported() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
+        byte[] video = new byte[5000];
+        String[] saved = new String[1];
+        DownloadUtil.writeVideo2Disk(RuntimeEnvironment.getApplication(),
+                retrofit2.Response.success(ResponseBody.create(null, -1, new Buffer().write(video))), path -> saved[0] = path);
+        assertEquals(5000, new File(saved[0]).length());
     }
 }

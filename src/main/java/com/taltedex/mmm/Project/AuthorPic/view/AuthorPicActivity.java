@@ -131,8 +131,8 @@ public class AuthorPicActivity extends BasePaasTitleActivity<AuthorPicPresenter>
             }
         }
         // tmpId1 and tmpId2 stay 0 until the matching template exists, so a click before that
-        // sends "0".
-        if (bean.getTpl_info() != null) {
+        // sends "0". With no template the row keeps its layout size.
+        if (bean.getTpl_info() != null && bean.getTpl_info().size() >= 1) {
             if (bean.getTpl_info().size() >= 1) {
                 GlideUtils.showImage(this, bean.getTpl_info().get(0).getPreview(), iv1);
                 tmpId1 = bean.getTpl_info().get(0).getId();
@@ -189,12 +189,14 @@ public class AuthorPicActivity extends BasePaasTitleActivity<AuthorPicPresenter>
             // Both views run the same search with the bean's search word.
             case R.id.rl_more:
             case R.id.tv_more:
+                if (bean == null) break; // 作品信息未到，没有搜索词
                 ARouter.getInstance().build("/view/home/search").withString("keyword", bean.getSearch_word()).navigation();
                 break;
         }
     }
 
     public void loadPic() {
+        if (bean == null) return; // 作品信息未到或获取失败，没有可保存的图
         showLoading("保存中");
         // Downloads whichever page is showing when the save is tapped.
         service.downloadFile(bean.get_all_list().get(vp.getCurrentItem()).getDownload_url()).enqueue(new retrofit2.Callback<ResponseBody>() {

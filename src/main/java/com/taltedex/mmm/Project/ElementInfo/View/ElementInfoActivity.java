@@ -138,11 +138,12 @@ public class ElementInfoActivity extends BasePaasTitleActivity<ElementInfoPresen
      */
     public void getSearchDataSuccess(SearchBean bean) {
         if (page == 1) {
+            total = bean.getTotal();
             testBeans.clear();
             testBeans.add(new ClassifyTemplateAllBean(recommendTabBeans, null));
             testBeans.add(new ClassifyTemplateAllBean(null, bean.getList()));
         } else {
-            // total is updated only for pages after the first. A total of 0 appends nothing.
+            // A total of 0 appends nothing.
             if (bean != null) {
                 total = bean.getTotal();
                 if (total != 0) {
@@ -162,7 +163,7 @@ public class ElementInfoActivity extends BasePaasTitleActivity<ElementInfoPresen
         swRv.setHideFooter(true);
         swRv.showEmptyView(false);
         swRv.onCompleted();
-        if (page == 1 && list.size() > 0) swRv.scrollToPosition(0);
+        if (page == 1 && testBeans.get(1).getList() != null && testBeans.get(1).getList().size() > 0) swRv.scrollToPosition(0);
         if (testBeans.get(1).getList() != null)
             if (total == testBeans.get(1).getList().size()) {
                 swRv.setIsLoadMore(false);

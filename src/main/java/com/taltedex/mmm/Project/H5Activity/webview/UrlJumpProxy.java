@@ -83,6 +83,7 @@ public final class UrlJumpProxy extends UrlJumpBaseProxy {
             } else if (URL_OPEN_TYPE_WEBVIEW_KEEP.equals(queryParameter)) {
                 //webView 本页打开
                 if (webView != null) {
+                    webView.loadUrl(url);
                     return true;
                 }
             }

@@ -204,6 +204,9 @@ public class WebViewContainer extends LinearLayout implements
         mWebView.registerHandler("h5SendData", (data, function) -> {
             H5DataBean bean = new Gson().fromJson(data, H5DataBean.class);
             LogUtils.e(data);
+            if (bean == null || bean.getType() == null || onMyClickListener == null) {
+                return; // 空指令、没有type或没有监听时不处理
+            }
             if (bean.getType().equals("goBack")) {
                 onMyClickListener.toFinish(bean.isChange(), !TextUtils.isEmpty(bean.getTid()) && !"null".equals(bean.getTid()) ? bean.getTid() : "");
             } else if (bean.getType().equals("down")) {

@@ -31,8 +31,8 @@ import java.io.File;
  */
 public class ThridShareUtils {
     /**
-     * Single shared instance. The Activity passed to the first getInstance call is kept for the
-     * life of the process, and later calls ignore their argument.
+     * Single shared instance. It keeps the Activity of the latest getInstance call, so callers
+     * never use an Activity that has finished.
      */
     private static ThridShareUtils mThridShareUtils;
     private Activity mContext;
@@ -45,6 +45,7 @@ public class ThridShareUtils {
         if (mThridShareUtils == null) {
             mThridShareUtils = new ThridShareUtils(mContext);
         }
+        mThridShareUtils.mContext = mContext;
         return mThridShareUtils;
     }
 
@@ -138,6 +139,7 @@ public class ThridShareUtils {
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = imgObj;
             Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), resIcon);
+            imgObj.imageData = new WXImageObject(bitmap).imageData; // 分享的图本身
             // Scaled to exactly 100x100 without keeping the aspect ratio, so a 200x100 image is
             // squeezed into a square.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
