@@ -20,7 +20,9 @@ import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.security.Security;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
@@ -40,6 +42,8 @@ public final class StandInServer {
     private static HttpsServer server;
     /** Requests being answered now. */
     private static final AtomicInteger open = new AtomicInteger();
+    /** Paths whose next request fails (failNext). */
+    private static final Set<String> failing = new HashSet<>();
 
     /** Starts the server once per JVM; later calls do nothing. */
     public static synchronized void start() {
@@ -119,6 +123,17 @@ public final class StandInServer {
             ex.close();
             return;
         }
+        boolean fail;
+        synchronized (LOCK) {
+            fail = failing.remove(r.path);
+        }
+        if (fail) {
+            JSONObject o = new JSONObject(true);
+            o.put("code", "500");
+            o.put("msg", "failed as asked: " + r.path);
+            r.json(500, o);
+            return;
+        }
         String hc = hostClass(r.host);
         Handler h = routes.get(hc + " " + r.method + " " + r.path);
         if (h == null) {
@@ -177,6 +192,9 @@ public final class StandInServer {
 
     /** Sets whether the update info (check-update) asks the app to prompt; the seed says false. */
     public static void updateTip(boolean tip) { ask("updateTip", String.valueOf(tip)); }
+
+    /** Makes the next request to path (any host) fail with HTTP 500, as a server fault would. */
+    public static void failNext(String path) { ask("failNext", path); }
 
     /** The bytes uploaded under an object key, or null. */
     public static byte[] upload(String key) {
@@ -269,6 +287,9 @@ public final class StandInServer {
                     break;
                 case "inFlight":
                     v = open.get();
+                    break;
+                case "failNext":
+                    failing.add(arg);
                     break;
                 default:
                     throw new IllegalArgumentException(what);

@@ -162,6 +162,22 @@ public class MainActivityTest {
         assertNull(MainNav.window("不能领取自己的好友卡"));
     }
 
+    /** A link's login given up, then the design tab's login: that one opens the design tab. */
+    @Test
+    public void theDesignTabsLoginAfterALinksLoginOpensTheDesignTab() {
+        SpUtil.putString(app, "card_uid", "1");
+        MainActivity main = MainNav.main(host, new Intent().putExtra("isLink", true));
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        main.findViewById(R.id.rb_index_design).performClick();
+        asked = shadowOf(main).getNextStartedActivityForResult();
+        Host.login("13900120019");
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
+        host.run(300);
+        assertTrue(checked(main, R.id.rb_index_design));
+        MainNav.shown(main, DesignFragment.class);
+    }
+
     @Test
     public void tabEventsSelectTheirTabs() {
         MainActivity main = MainNav.main(host, new Intent());

@@ -11,9 +11,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.taltedex.mmm.Host;
 import com.taltedex.mmm.Project.Main.MainActivity.MainNav;
 import com.taltedex.mmm.Project.Main.MainActivity.view.MainActivity;
+import com.taltedex.mmm.Project.Main.classifyInfo.view.ClassifyElementFragment;
 import com.taltedex.mmm.Project.Main.classifyInfo.view.ClassifyFragment;
+import com.taltedex.mmm.Project.Main.classifyInfo.view.ClassifyTemplateFragment;
 import com.taltedex.mmm.Project.Main.classifyInfo.view.TagsSettingActivity;
 import com.taltedex.mmm.R;
+import com.taltedex.mmm.SwipeRefreshLayout.SwipeRefreshRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The classify tab: the server's groups left, their class grids right, a class searches itself; the tag editor. */
@@ -101,5 +109,63 @@ public class ClassifyTest {
         JSONArray saved = StandInServer.user(user).getJSONArray("fav_classes");
         assertEquals(mine.size() + 1, saved.size());
         assertTrue(saved.containsAll(mine));
+    }
+
+    /** A tap on a row moved by the tap before it, and a drag onto the header row. */
+    @Test
+    public void theTagEditorTakesQuickTapsAndKeepsItsHeader() {
+        int user = Host.login("13900120022").getUser_id();
+        JSONArray mine = StandInServer.user(user).getJSONArray("fav_classes");
+        TagsSettingActivity editor = host.launch(TagsSettingActivity.class, new Intent());
+        RecyclerView rv = editor.findViewById(R.id.rv);
+        host.until(() -> rv.getChildCount() > mine.size() + 3);
+        View first = rv.findViewHolderForAdapterPosition(mine.size() + 2).itemView;
+        rv.findViewHolderForAdapterPosition(mine.size() + 3).itemView.findViewById(R.id.iv).performClick();
+        first.findViewById(R.id.iv).performClick(); // before the list is redrawn
+        host.advance(500);
+
+        int header = rv.getAdapter().getItemViewType(0);
+        editor.new MyItemTouchHelper().onMove(rv, rv.findViewHolderForAdapterPosition(1), rv.findViewHolderForAdapterPosition(0));
+        assertEquals(header, rv.getAdapter().getItemViewType(0));
+
+        editor.findViewById(R.id.tv_finish).performClick();
+        host.until(editor::isFinishing);
+        assertEquals(mine.size() + 2, StandInServer.user(user).getJSONArray("fav_classes").size());
+    }
+
+    private static int results(RecyclerView rows) {
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(1);
+        return row == null ? 0 : ((RecyclerView) row.itemView.findViewById(R.id.rv)).getAdapter().getItemCount();
+    }
+
+    /** The classify list pages, with a view recreated after paging on: one tab row and the results again. */
+    @Test
+    public void classifyListsSurviveARecreatedView() {
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app: errors thrown in Rx callbacks
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            FragmentHost activity = host.launch(FragmentHost.class, new Intent());
+            ClassifyTemplateFragment templates = new ClassifyTemplateFragment();
+            ClassifyElementFragment elements = new ClassifyElementFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, templates).commitNow();
+            RecyclerView rows = ((SwipeRefreshRecyclerView) templates.getView().findViewById(R.id.sw)).getRecyclerView();
+            host.until(() -> rows.getAdapter().getItemCount() == 3);
+            rows.scrollBy(0, 100000);
+            rows.smoothScrollBy(0, 1);
+            rows.stopScroll(); // at the end: the next page
+            host.until(() -> results(rows) > 20);
+
+            activity.getSupportFragmentManager().beginTransaction().detach(templates).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(templates).commitNow();
+            host.run(1500);
+            assertEquals(3, rows.getAdapter().getItemCount());
+            assertEquals(20, results(rows));
+
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, elements).commitNow();
+            assertNotNull(((RecyclerView) elements.getView().findViewById(R.id.rv)).getAdapter());
+            assertEquals("[]", crashes.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

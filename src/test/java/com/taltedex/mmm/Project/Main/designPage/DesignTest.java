@@ -11,6 +11,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taltedex.mmm.BaseApp.App;
 import com.taltedex.mmm.Host;
+import com.taltedex.mmm.Project.Api.ApiManager;
+import com.taltedex.mmm.Project.Api.MainApi;
 import com.taltedex.mmm.Project.Login.view.Bean.LoginStateEventBean;
 import com.taltedex.mmm.Project.Main.MainActivity.MainNav;
 import com.taltedex.mmm.Project.Main.MainActivity.view.MainActivity;
@@ -25,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,5 +144,40 @@ public class DesignTest {
         EventBus.getDefault().post(in);
         host.until(() -> rv.getVisibility() == View.VISIBLE && rv.getChildCount() > 0);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_power).getVisibility());
+    }
+
+    private void scrollToEnd() {
+        rv.scrollBy(0, 100000);
+        rv.smoothScrollBy(0, 1);
+        rv.stopScroll();
+    }
+
+    /** A longer list (two pages): a failed page is asked for again; a delete with rows still to load loses none. */
+    @Test
+    public void aFailedPageAndADeleteLoseNoRow() {
+        user = Host.login("13800000002").getUser_id();
+        MainApi api = ApiManager.getHomeApiInstance(MainApi.class);
+        while (designs().size() < 22) {
+            api.copyDesign(Collections.singletonMap("id", designs().getJSONObject(0).getString("id"))).blockingFirst();
+        }
+        LoginStateEventBean in = new LoginStateEventBean();
+        in.setLogin(true);
+        EventBus.getDefault().post(in);
+        host.until(() -> rv.getAdapter().getItemCount() == 20);
+        StandInServer.failNext("/v2/user/template");
+        scrollToEnd();
+        host.until(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+        scrollToEnd();
+        host.until(() -> rv.getAdapter().getItemCount() == 22);
+
+        EventBus.getDefault().post(in); // page 1 again
+        host.until(() -> rv.getAdapter().getItemCount() == 20);
+        row(0).findViewById(R.id.iv_more).performClick();
+        MainNav.tap("删除");
+        MainNav.tap("确认");
+        host.until(() -> designs().size() == 21);
+        host.run(1000);
+        scrollToEnd();
+        host.until(() -> rv.getAdapter().getItemCount() == designs().size());
     }
 }

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -179,6 +180,12 @@ public class HomeTest {
         assertEquals(left - 30, moved.leftMargin);
         assertEquals(top - 40, moved.topMargin);
         assertNull(HomeHost.next());
+        // a slow drag, a few pixels a move, opens nothing either
+        touch(icon, MotionEvent.ACTION_DOWN, 0, 0);
+        for (int dy = -8; dy >= -32; dy -= 8) touch(icon, MotionEvent.ACTION_MOVE, 0, dy);
+        touch(icon, MotionEvent.ACTION_UP, 0, -32);
+        host.run(100);
+        assertNull(HomeHost.next());
         touch(icon, MotionEvent.ACTION_DOWN, 0, 0);
         touch(icon, MotionEvent.ACTION_MOVE, 2, 3);
         touch(icon, MotionEvent.ACTION_UP, 2, 3);
@@ -291,5 +298,21 @@ public class HomeTest {
         host.run(1500);
         assertEquals(total("", both, "bytime"), list(page).getAdapter().getItemCount());
         assertNotNull(Host.find(filters, "时间排序"));
+    }
+
+    /** The view built again while the fragment lives on (as back from the back stack); a failed tab request. */
+    @Test
+    public void aRebuiltViewKeepsOneSetOfTabsAndAFailedRequestIsShown() {
+        HomeHost home = open();
+        int tabs = ((TabLayout) home.findViewById(R.id.tab_layout)).getTabCount();
+        Fragment fragment = home.getSupportFragmentManager().getFragments().get(0);
+        home.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        host.run(1500);
+        assertEquals(tabs, ((TabLayout) home.findViewById(R.id.tab_layout)).getTabCount());
+
+        StandInServer.failNext("/v2/template/class-tree");
+        open();
+        assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends BasePaasActivity<MainPresenter> implements MainContract.View {
     /**
      * Filled by the ARouter injector from the "isLink" intent extra; it keeps its current value
-     * (false by default) when the extra is absent.
+     * (false by default) when the extra is absent. It is cleared once the link's claim is handled.
      */
     boolean isLink;
     private final int GO_TO_LOGIN = 101;
@@ -83,6 +83,7 @@ public class MainActivity extends BasePaasActivity<MainPresenter> implements Mai
                 map.put("uid", SpUtil.getString(this, "card_uid"));
                 map.put("receive_id", "" + App.getUserInfo().getUser_id());
                 mPresenter.getCardVip(map);
+                isLink = false; // 已领取，之后的登录结果来自设计页
             } else {
                 ARouter.getInstance().build("/view/home/login")
                         .withBoolean("isGoBack",true)
@@ -288,6 +289,9 @@ public class MainActivity extends BasePaasActivity<MainPresenter> implements Mai
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (mBroadcastReceiver != null) {
+            unregisterReceiver(mBroadcastReceiver);
+        }
     }
 
     //点击按钮两秒内连续点击返回操作
@@ -306,10 +310,12 @@ public class MainActivity extends BasePaasActivity<MainPresenter> implements Mai
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Without isLink the login came from the design tab. On cancel, the radio button still
+        // With isLink the login is the link's (once: later logins come from the design tab).
+        // Without it the login came from the design tab. On cancel, the radio button still
         // shows design, so the tab at choosePos is checked again.
         if (requestCode == GO_TO_LOGIN) {
             if (isLink) {
+                isLink = false;
                 if (resultCode == RESULT_OK) {
                     Map<String, String> map = new HashMap<>();
                     map.put("uid", SpUtil.getString(this, "card_uid"));

@@ -78,7 +78,7 @@ public class ClassifyElementFragment extends BaseFragment<ClassifyTemplatePresen
         manager.setOrientation(RecyclerView.VERTICAL);
         rv.setLayoutManager(manager);
 
-        rv.setAdapter(adapter);
+        rv.setAdapter(topAdapter);
         StaggeredGridLayoutManager recyclerLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         swRv.setRecyclerLayoutManager(recyclerLayoutManager);
         swRv.setRefreshable(false);
@@ -145,7 +145,7 @@ public class ClassifyElementFragment extends BaseFragment<ClassifyTemplatePresen
         swRv.setHideFooter(true);
         swRv.showEmptyView(false);
         swRv.onCompleted();
-        if (page == 1 && list.size() > 0) {
+        if (page == 1 && testBeans.get(1).getList() != null && testBeans.get(1).getList().size() > 0) {
             swRv.scrollToPosition(0);
         }
 

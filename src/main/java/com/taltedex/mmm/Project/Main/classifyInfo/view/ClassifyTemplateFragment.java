@@ -131,9 +131,10 @@ public class ClassifyTemplateFragment extends BaseFragment<ClassifyTemplatePrese
     @Override
     public void getTemplateTabSuccess(List<RecommendTabBean> recommendTabBeans) {
         this.recommendTabBeans = recommendTabBeans;
-        // Inserting at index 0 keeps the tab entry ahead of any result entry. A page-1 response
-        // rebuilds the list in that order anyway.
+        // Inserting at index 0 keeps the tab entry ahead of any result entry. The request starts
+        // again at page 1 (also for a recreated view), whose response rebuilds the list in that order.
         classifyTemplateAllBeans.add(0, new ClassifyTemplateAllBean(recommendTabBeans, null));
+        page = 1;
         getData();
 
     }
@@ -143,6 +144,7 @@ public class ClassifyTemplateFragment extends BaseFragment<ClassifyTemplatePrese
         // Page 1 replaces everything with exactly two entries: tabs at index 0 and results at
         // index 1. Later pages append into the index-1 list, so a page-1 response must come first.
         if (page == 1) {
+            total = bean.getTotal();
             classifyTemplateAllBeans.clear();
             classifyTemplateAllBeans.add(new ClassifyTemplateAllBean(recommendTabBeans, null));
             classifyTemplateAllBeans.add(new ClassifyTemplateAllBean(null, bean.getList()));
@@ -168,7 +170,7 @@ public class ClassifyTemplateFragment extends BaseFragment<ClassifyTemplatePrese
         swRv.setHideFooter(true);
         swRv.showEmptyView(false);
         swRv.onCompleted();
-        if (page == 1 && list.size() > 0) {
+        if (page == 1 && classifyTemplateAllBeans.get(1).getList() != null && classifyTemplateAllBeans.get(1).getList().size() > 0) {
             swRv.scrollToPosition(0);
         }
 

@@ -191,9 +191,9 @@ public class TagsSettingActivity extends BasePaasActivity<TagSettingPresenter> i
              */
             int fromPosition = viewHolder.getAdapterPosition();
             int toPosition = target.getAdapterPosition();
-            // A target at or past centerPos leaves list unchanged, which keeps drags inside the
-            // area above the first category header.
-            if (!(toPosition < centerPos)) return true;
+            // A target at or past centerPos, or the top header row, leaves list unchanged, which
+            // keeps drags inside the favourites between the header and the first category header.
+            if (!(toPosition < centerPos) || toPosition == 0) return true;
 
             // Swapping neighbours one step at a time shifts every row in between, matching what
             // notifyItemMoved animates. For example, moving index 1 to 3 turns A,B,C into B,C,A.

@@ -18,6 +18,11 @@ public interface DesignContract {
 
         void failMsg(String msg);
 
+        /**
+         * The list request failed.
+         */
+        void failDesign(String msg);
+
         void getUserInfoSuccess(UserBean bean);
     }
 

@@ -27,11 +27,15 @@ public class DesignPresenter extends BasePresenter<DesignContract.View> implemen
                 .as(mView.bindLifecycle())
                 .subscribe(new GeneralSubscriber<GeneralEntity<DesignBean>>() {
 
-                    // Only success is overridden here. Failures fall to GeneralSubscriber's own
-                    // handling, so the view gets no failMsg for a failed list load.
                     @Override
                     public void handleServerSuccess(GeneralEntity<DesignBean> designBeanGeneralEntity) {
                         mView.successDesign(designBeanGeneralEntity.data);
+                    }
+
+                    // Server failures come here too, with the server's message.
+                    @Override
+                    public void handleDefaultFailure(Throwable e, String msg) {
+                        mView.failDesign(msg);
                     }
                 });
     }

@@ -326,10 +326,12 @@ public class DesignFragment extends BaseFragment<DesignPresenter> implements Des
 
         }else if (type==2){
             showToast("删除成功");
-            // The row is removed locally without refetching the current page.
+            // The row is removed locally, and the server now counts one row less.
             list.remove(deletePos);
-            // An empty list may still have more rows on the server, so it reloads page 1.
-            if (list.size()==0){
+            total--;
+            // An empty list may still have more rows on the server, and with rows still to load
+            // the server's later pages now start one row earlier, so both reload page 1.
+            if (list.size()==0||list.size()<total){
                 //直接刷新到第一页
                 page=1;
                 getData();
@@ -347,6 +349,16 @@ public class DesignFragment extends BaseFragment<DesignPresenter> implements Des
     @Override
     public void failMsg(String msg) {
         showToast(msg);
+    }
+
+    @Override
+    public void failDesign(String msg) {
+        showToast(msg);
+        // The page that failed is asked for again by the next load-more.
+        if (page>1){
+            page--;
+        }
+        swRv.onCompleted();
     }
 
     @Override

@@ -19,8 +19,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
     @Override
     public void getHomeTab() {
         // Fetches the category tabs off the main thread and hands the list to the view on the main
-        // thread, tied to the view's lifecycle. Failure handlers are empty, so on error no tabs
-        // beyond none are ever built.
+        // thread, tied to the view's lifecycle. A failure is shown to the user; no tabs are built.
         model.getHomeTab().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(mView.bindLifecycle())
@@ -32,12 +31,12 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
 
             @Override
             public void handleServerFailure(Throwable e, String code, String msg) {
-
+                mView.showToast(msg);
             }
 
             @Override
             public void handleDefaultFailure(Throwable e, String msg) {
-
+                mView.showToast(msg);
             }
         });
     }

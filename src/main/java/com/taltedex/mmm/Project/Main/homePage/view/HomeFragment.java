@@ -54,8 +54,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         mPresenter = new HomePresenter();
         mPresenter.attachView(this);
 
-        // 注册EventBus
-        EventBus.getDefault().register(this);
+        // 注册EventBus (once: the view can be recreated while this fragment lives on)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // The root is inflated once and kept, but initData still runs each time, re-sending the
         // page view and re-requesting tabs.
@@ -93,6 +95,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     @Override
     public void getHomeTabSuccess(List<HomeTabBean> homeTabBeans) {
+        // A recreated view asks for the tabs again: they replace the ones held.
+        titles.clear();
+        mFragments.clear();
         // Recommend goes at index 0 so titles and mFragments stay index-aligned: tab i+1 shows
         // category i. With 3 categories there are 4 tabs and newInstance gets 0, 1, 2.
         titles.add(new TabBean(0, "推荐"));
@@ -114,6 +119,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         vp.setAdapter(fragmentAdapter);
         // Example: 4 pages gives a limit of 4, so no page is ever destroyed while switching tabs.
         vp.setOffscreenPageLimit(mFragments.size());     // 缓存该页面的相邻页面，最多缓存所有页面
+        tabLayout.clearOnTabSelectedListeners(); // 重建视图时不叠加监听
         tabLayout.setupWithViewPager(vp);
         // Tab 0 always exists because the recommend tab is added first. The listener is added
         // later, so this select does not mark it; the loop does.

@@ -85,8 +85,10 @@ public class HomeRecommendFragment extends LazyFragment<HomeRecommendPresenter> 
     @Override
     public void initView(View view) {
         // Registered here and unregistered in onDestroy. Both calls must stay paired, or events
-        // will reach a destroyed fragment.
-        EventBus.getDefault().register(this);
+        // will reach a destroyed fragment. initView runs again for a rebuilt view: registered once.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mPresenter = new HomeRecommendPresenter();
         mPresenter.attachView(this);
 
@@ -207,6 +209,7 @@ public class HomeRecommendFragment extends LazyFragment<HomeRecommendPresenter> 
 
     public float lastX;
     public float lastY;
+    private float downX, downY; // 按下的位置，用来算拖动的距离
     private int ivTop;
     private boolean isGetTop = false;
     private boolean isClick = false;
@@ -222,6 +225,8 @@ public class HomeRecommendFragment extends LazyFragment<HomeRecommendPresenter> 
                 case MotionEvent.ACTION_DOWN:
                     lastX = (int) event.getRawX();
                     lastY = (int) event.getRawY();
+                    downX = lastX;
+                    downY = lastY;
                     isClick = false;
                     return false;
                 case MotionEvent.ACTION_MOVE:
@@ -254,9 +259,9 @@ public class HomeRecommendFragment extends LazyFragment<HomeRecommendPresenter> 
                     v.postInvalidate();
                     lastX = (int) event.getRawX();
                     lastY = (int) event.getRawY();
-                    // A vertical move of more than 10 pixels marks the gesture as a drag, so the
-                    // UP event is consumed and the click listener does not fire.
-                    if (Math.abs(dy) <= 10) {
+                    // A finger more than 10 pixels from where it went down makes the gesture a drag,
+                    // so the UP event is consumed and the click listener does not fire.
+                    if (Math.abs(lastX - downX) <= 10 && Math.abs(lastY - downY) <= 10) {
                         isClick = false;
                     } else {
                         isClick = true;

@@ -112,6 +112,9 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder1.iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Rows moved by an earlier tap are not rebound, so the row's place is read now.
+                    int position = holder1.getAdapterPosition();
+                    TagBean tag = tags.get(position);
                     if (position < centerPos) {
                         // Chosen tags sit at indices 1 to centerPos - 1, so centerPos <= 11 means
                         // ten or fewer are chosen. Removing one would leave fewer than ten.
