@@ -85,6 +85,7 @@ public abstract class LazyFragment<P extends BasePresenter> extends Fragment imp
         if (mPresenter != null) {
             mPresenter.detachView();
         }
+        viewCreated = false; // 视图重建前不分发加载
         super.onDestroyView();
     }
 
@@ -175,9 +176,10 @@ public abstract class LazyFragment<P extends BasePresenter> extends Fragment imp
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments.size() > 0) {
             for (Fragment fragment : fragments) {
-                // Only children whose own hint is visible follow the parent, and they are told
-                // directly without their own change check.
-                if (fragment instanceof LazyFragment && fragment.getUserVisibleHint()) {
+                // Only children whose own hint is visible and whose view exists follow the
+                // parent, and they are told directly without their own change check. A child
+                // whose view is still to be rebuilt starts loading from its own onCreateView.
+                if (fragment instanceof LazyFragment && fragment.getUserVisibleHint() && ((LazyFragment) fragment).viewCreated) {
                     ((LazyFragment) fragment).dispatchUserVisibleStatus(visibleStatus);
                 }
             }

@@ -32,6 +32,7 @@ import okhttp3.Request;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Daily sign-in: the streak and points the server keeps, the same day twice, day 7, the dialogs and the tasks. */
@@ -155,5 +156,16 @@ public class SignInTest {
         assertEquals(10, state(user).getIntValue("points"));
         again.findViewById(R.id.tv_collect).performClick();
         assertTrue(!again.isFinishing());
+    }
+
+    /** The details before the summary arrived (its request failed): nothing to show yet. */
+    @Test
+    public void detailsWaitForTheSummary() {
+        Host.login("13900100009");
+        StandInServer.failNext("/activity-score/summary");
+        SignInActivity a = host.launch(SignInActivity.class, new Intent());
+        host.run(1000);
+        a.findViewById(R.id.tv_detail).performClick();
+        assertNull(Host.dialog());
     }
 }

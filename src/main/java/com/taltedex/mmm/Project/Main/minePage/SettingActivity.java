@@ -119,9 +119,9 @@ public class SettingActivity extends BasePaasTitleActivity implements GetTokenCo
     public void getInfoSuccess(AppInfoBean appInfoBean) {
         String appVersionName = AppInfoUtil.getAppVersionName(this);
         String version = appInfoBean.getVersion();
-        // The store listing opens only when the local version sorts before the server's. An equal
-        // or later version shows the up-to-date toast.
-        if (appVersionName.compareTo(version) < 0) {
+        // The store listing opens only when the local version is older than the server's, part by
+        // part as numbers. An equal or later version shows the up-to-date toast.
+        if (AppInfoUtil.compareVersion(appVersionName, version) < 0) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.taltedex.mmm"));
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivity(intent);

@@ -261,9 +261,11 @@ public class SignInActivity extends BaseSteepActivity<SignInPresenter> implement
     }
 
     /**
-     * Needs a summary to have arrived first, since bean is read here and in both tab handlers.
+     * Needs a summary to have arrived first, since bean is read here and in both tab handlers;
+     * before that it shows nothing.
      */
     public void signInRuleDialog() {
+        if (bean == null) return; // 积分汇总未到或获取失败
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         // Not cancelable, so only the close icon dismisses it.
         dialog.setCancelable(false);

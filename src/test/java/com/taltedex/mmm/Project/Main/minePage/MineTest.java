@@ -3,6 +3,7 @@ package com.taltedex.mmm.Project.Main.minePage;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -97,6 +98,13 @@ public class MineTest {
         StandInServer.updateTip(true);
         try {
             Host.login("13900120032");
+            PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+            installed.versionName = "1.10.0"; // newer than the server's 1.3.5
+            open();
+            host.run(1500);
+            assertNull(MainNav.window("发现新版本"));
+            installed.versionName = "1.0.0";
             open();
             host.until(() -> MainNav.window("发现新版本") != null);
             assertTrue(SpUtil.getLong(RuntimeEnvironment.getApplication(), "AppUpdateTime", 0L) > 0);
@@ -109,6 +117,17 @@ public class MineTest {
         } finally {
             StandInServer.updateTip(false);
         }
+    }
+
+    /** The tab's view built again while the fragment lives on. */
+    @Test
+    public void aRebuiltViewKeepsTheTab() {
+        open();
+        MineFragment mine = MainNav.shown(main, MineFragment.class);
+        main.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(mine).commitNow();
+        host.run(300);
+        assertTrue(mine.isVisible());
     }
 
     @Test

@@ -84,6 +84,13 @@ public class SettingTest {
         setting.findViewById(R.id.rl_update).performClick();
         host.run(2000);
         assertEquals(market.getData(), next().getData());
+
+        // 1.10.0 is newer than the server's 1.3.5: no store
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(setting.getPackageName()).versionName = "1.10.0";
+        setting.findViewById(R.id.rl_update).performClick();
+        host.run(2000);
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertNull(next());
     }
 
     @Test

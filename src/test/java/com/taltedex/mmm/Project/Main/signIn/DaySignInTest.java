@@ -14,13 +14,20 @@ import android.view.animation.Transformation;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.taltedex.mmm.BaseActivity.BaseActivity;
 import com.taltedex.mmm.Host;
 import com.taltedex.mmm.Project.Main.signIn.view.DaySignInFragment;
 import com.taltedex.mmm.Project.Main.signIn.view.DaySignInListFragment;
+import com.taltedex.mmm.Project.Main.signIn.view.DaySignInRecommendFragment;
 import com.taltedex.mmm.Project.ViewCenter.Nav;
 import com.taltedex.mmm.R;
+import com.taltedex.mmm.SwipeRefreshLayout.SwipeRefreshRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,5 +136,43 @@ public class DaySignInTest {
             assertEquals(text, cm.getPrimaryClip().getItemAt(0).getText().toString());
             assertEquals("请安装微信客户端再进行登陆", Nav.toast());
         }
+    }
+
+    private static RecyclerView list(View root) {
+        return ((SwipeRefreshRecyclerView) root.findViewById(R.id.sw_rv)).getRecyclerView();
+    }
+
+    private static void scrollToEnd(RecyclerView rv) {
+        rv.scrollBy(0, 100000);
+        rv.smoothScrollBy(0, 1);
+        rv.stopScroll();
+    }
+
+    /** Ten a page: a failed second page is asked for again on the next scroll to the end. */
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        RecyclerView rv = list(host(DaySignInListFragment.newInstance(1, 0)));
+        host.until(() -> rv.getAdapter().getItemCount() == 10);
+        StandInServer.failNext("/v2/day-sign");
+        scrollToEnd(rv);
+        host.run(1000);
+        scrollToEnd(rv);
+        host.until(() -> rv.getAdapter().getItemCount() == 18);
+    }
+
+    /** The view built again while the fragments live on (as back from the back stack). */
+    @Test
+    public void aRebuiltViewKeepsOneSetOfPagesAndTabs() {
+        DaySignInFragment signs = new DaySignInFragment();
+        View root = host(signs);
+        host.until(() -> Host.find(root, "节日") != null);
+        FragmentManager fm = signs.getParentFragmentManager();
+        fm.beginTransaction().detach(signs).commitNow();
+        fm.beginTransaction().attach(signs).commitNow();
+        host.run(1500);
+        assertEquals(2, ((ViewPager) signs.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
+        Fragment recommend = signs.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DaySignInRecommendFragment).findFirst().get();
+        assertEquals(4, ((TabLayout) recommend.getView().findViewById(R.id.tab_layout)).getTabCount());
     }
 }

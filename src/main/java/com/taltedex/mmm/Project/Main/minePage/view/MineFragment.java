@@ -59,13 +59,15 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The presenters and the EventBus registration are set up on every onCreateView, while the
-        // inflated root is kept across calls.
+        // The presenters are set up on every onCreateView and the EventBus registration once, while
+        // the inflated root is kept across calls.
         mPresenter = new MinePresenter();
         mPresenter.attachView(this);
         getAppInfoPresenter = new GetAppInfoPresenter();
         getAppInfoPresenter.attachView(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Because mRoot is cached, the layout is inflated and bound only once. initData still runs
         // each time, reloading data and reattaching listeners.
         if (mRoot == null) {
@@ -355,9 +357,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     @Override
     public void getInfoSuccess(AppInfoBean appInfoBean) {
         String localVersion = AppInfoUtil.getAppVersionName(getActivity());
-        // Version names are compared as plain strings, character by character. For example,
-        // "2.1.0" against "2.2.0" is below zero because '1' < '2', so an update is offered.
-        if (localVersion.compareTo(appInfoBean.getVersion()) < 0) {
+        // Version names are compared part by part as numbers. For example, "2.9.0" against
+        // "2.10.0" is below zero because 9 < 10, so an update is offered.
+        if (AppInfoUtil.compareVersion(localVersion, appInfoBean.getVersion()) < 0) {
             if (appInfoBean.isIs_tip()) {
                 // The dialog shows at most once per calendar day. A stored 0 means it was never
                 // shown, and the time is saved before showing.

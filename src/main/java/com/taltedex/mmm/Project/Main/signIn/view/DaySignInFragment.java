@@ -83,7 +83,8 @@ public class DaySignInFragment extends BaseFragment implements SummaryPvContract
         initTab();
 
         // The two tab headers follow the selected page, whether it was reached by swiping or by
-        // tapping a header.
+        // tapping a header. A rebuilt view adds it again, so the earlier one goes.
+        vp.clearOnPageChangeListeners();
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -117,7 +118,9 @@ public class DaySignInFragment extends BaseFragment implements SummaryPvContract
 
     public void initTab(){
         // The titles and mFragments entries must stay in the same order; index 0 is the recommend
-        // page and index 1 the list page.
+        // page and index 1 the list page. A rebuilt view starts them again.
+        titles.clear();
+        mFragments.clear();
         titles.add(new TabBean(0, "推荐"));
         DaySignInRecommendFragment recommendFragment= new DaySignInRecommendFragment();
         mFragments.add(recommendFragment);
@@ -168,9 +171,11 @@ public class DaySignInFragment extends BaseFragment implements SummaryPvContract
         super.onHiddenChanged(hidden);
         this.hidden=hidden;
         if (hidden){
-            // mExitTime holds the time of the last onResume, and is passed as the start of the
-            // timed visit.
+            // mExitTime holds the time of the last onResume or show, and is passed as the start
+            // of the timed visit.
             BuryUtils.sendPageTime(getActivity(),getClass().getSimpleName(),mExitTime);
+        }else{
+            mExitTime=System.currentTimeMillis();
         }
     }
 }

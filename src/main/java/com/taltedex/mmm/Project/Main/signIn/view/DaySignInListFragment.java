@@ -99,7 +99,9 @@ public class DaySignInListFragment extends LazyFragment<DaySignInPresenter> impl
 
     @Override
     public void initView(View view) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) { // initView runs again for a rebuilt view
+            EventBus.getDefault().register(this);
+        }
         swRv = view.findViewById(R.id.sw_rv);
 
     }
@@ -176,7 +178,6 @@ public class DaySignInListFragment extends LazyFragment<DaySignInPresenter> impl
                 summaryPvPresenter.sendSummaryPv(getClass().getSimpleName());
                 //自定义埋点
                 BuryUtils.sendPage(getActivity(), getClass().getSimpleName());
-                BuryUtils.sendPage(getActivity(), getClass().getSimpleName());
             }
         }
 
@@ -243,8 +244,13 @@ public class DaySignInListFragment extends LazyFragment<DaySignInPresenter> impl
 
     @Override
     public void failDesign() {
-        // Only type 0 updates its views on failure. It shows the empty message when nothing is
-        // loaded and otherwise keeps the current items.
+        // The failed page is asked for again by the next load-more, and the refresh or load-more
+        // ends. Type 0 also shows the empty message when nothing is loaded and otherwise keeps the
+        // current items.
+        if (page > 1) {
+            page--;
+        }
+        swRv.onCompleted();
         if (type == 0) {
             if (list.size() == 0) {
                 swRv.showEmptyViewMsg(true, getString(R.string.empty_collect), null, R.mipmap.ic_collect_empty,

@@ -59,6 +59,7 @@ public class DaySignInRecommendFragment extends LazyFragment<DaySignInPresenter>
         summaryPvPresenter.sendSummaryPv(getClass().getSimpleName());
 
         BuryUtils.sendPage(getActivity(), getClass().getSimpleName());
+        mDataLoadCompleted = true;
     }
 
     private void showView() {
@@ -126,7 +127,9 @@ public class DaySignInRecommendFragment extends LazyFragment<DaySignInPresenter>
             return;
         }
         // The fixed first tab has id 0. It sits at index 0, so tab i, titles[i] and mFragments[i]
-        // stay aligned.
+        // stay aligned. A rebuilt view loads again: the tabs start anew.
+        titles.clear();
+        mFragments.clear();
         titles.add(new TabBean(0, "推荐"));
         for (int i = 0; i < daySignInBean.getTags().size(); i++) {
             titles.add(new TabBean(daySignInBean.getTags().get(i).getTagId(), daySignInBean.getTags().get(i).getTagName()));
