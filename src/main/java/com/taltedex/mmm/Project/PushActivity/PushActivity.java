@@ -41,7 +41,7 @@ public class PushActivity extends UmengNotifyClickActivity {
                 //有字段数据
                 //通过type字段判断去哪个界面
                 if (miPushBean.getExtra().getType() != null) {
-                    // Once set, this flag stays true, so every later onResume routes home again.
+                    // The next onResume routes home once more, then clears the flag.
                     isGoing = true;
                     ARouter.getInstance().build("/view/home/main").navigation();
                 } else {
@@ -60,8 +60,10 @@ public class PushActivity extends UmengNotifyClickActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Set only by a push whose extra has a non-null type.
+        // Set only by a push whose extra has a non-null type; cleared here, so coming back to
+        // this screen later does not send the user home again.
         if (isGoing) {
+            isGoing = false;
             ARouter.getInstance().build("/view/home/main").navigation();
         }
     }

@@ -195,6 +195,15 @@ public class LoginTest {
         assertEquals("", ((TextView) verify.findViewById(R.id.et_code)).getText().toString());
     }
 
+    /** A resend the server turns down is told. */
+    @Test
+    public void aRefusedResendIsShown() {
+        VerifyActivity verify = host.launch(VerifyActivity.class, new Intent().putExtra("phone", "1390012"));
+        host.advance(61_000);
+        verify.findViewById(R.id.tv_time).performClick();
+        host.until(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void weChatsAnswerLogsIn() {
         LoginActivity login = login(true);

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
@@ -105,5 +106,21 @@ public class MyCollectTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertNotNull(Host.find(empty, user.getString(R.string.empty_collect_content)));
         assertNull(Host.find(user.getWindow().getDecorView(), "iv_bg"));
+    }
+
+    /** Two a page: a failed second page is told and asked for again on the next drag. */
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        Host.login("13911000033");
+        MainApi api = ApiManager.getHomeApiInstance(MainApi.class);
+        for (int id : new int[]{1003, 1002, 1001}) api.favTmpl(Collections.singletonMap("tpl_id", "" + id)).blockingFirst();
+        MyCollectActivity a = host.launch(MyCollectActivity.class, new Intent());
+        RecyclerView rv = ((SwipeRefreshRecyclerView) a.findViewById(R.id.sw_rv)).getRecyclerView();
+        host.until(() -> shown(rv) == 2);
+        StandInServer.failNext("/v2/user/fav-tmpl");
+        dragUp(rv);
+        host.until(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+        dragUp(rv);
+        host.until(() -> shown(rv) == 3);
     }
 }

@@ -11,9 +11,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A notification click: the message body the push SDK hands over leads to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,11 @@ public class PushActivityTest {
         PushActivity push = launch();
         push.onMessage(new Intent().putExtra("body", "{\"msg_id\":\"m1\",\"display_type\":\"notification\",\"body\":{\"title\":\"元宵节\",\"text\":\"新素材\"},\"extra\":{\"type\":\"1\"}}"));
         Host.routed("/view/home/main", MAIN);
+        ActivityController<?> screen = host.started.get(host.started.size() - 1);
+        screen.pause().resume(); // shown after the message: home once more
+        Host.routed("/view/home/main", MAIN);
+        screen.pause().resume(); // back from the main screen: the user stays
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** No extra, no type, no body or a broken body: each still goes on to the main screen. */

@@ -59,6 +59,16 @@ public class OpenVipTest {
         assertNotEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
+    /** The method switched while the order is on its way: the order is paid the way it was made. */
+    @Test
+    public void anOrderIsPaidTheWayItWasMade() {
+        Host.login("13900090013");
+        OpenVipActivity a = buyWithAlipay();
+        a.findViewById(R.id.rl_wx_pay).performClick();
+        host.until(() -> Host.dialog() != null);
+        Nav.text(Host.dialog().getWindow().getDecorView(), "支付失败");
+    }
+
     @Test
     public void paidAnswersOk() {
         Host.login("13900090012");

@@ -62,12 +62,12 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 
                     @Override
                     public void handleServerFailure(Throwable throwable, String errorCode, String message) {
-
+                        mView.sendCodeFail(message);
                     }
 
                     @Override
                     public void handleDefaultFailure(Throwable throwable, String message) {
-
+                        mView.sendCodeFail(message);
                     }
                 });
 

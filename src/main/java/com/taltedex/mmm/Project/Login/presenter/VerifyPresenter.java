@@ -32,7 +32,7 @@ public class VerifyPresenter extends BasePresenter<VerifyContract.View> implemen
 
                     @Override
                     public void handleServerFailure(Throwable throwable, String errorCode, String message) {
-
+                        mView.sendCodeFail(message);
                     }
 
                     @Override

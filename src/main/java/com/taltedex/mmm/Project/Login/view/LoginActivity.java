@@ -146,7 +146,7 @@ public class LoginActivity extends BasePaasTitleActivity<LoginPresenter> impleme
 
     @Override
     public void onFailure(String msg) {
-
+        showToast(msg);
     }
 
     @Override

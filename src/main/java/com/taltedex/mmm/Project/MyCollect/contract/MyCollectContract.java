@@ -27,6 +27,8 @@ public interface MyCollectContract {
 
         void getMyCollectSuccess(MyCollectBean bean);
 
+        void getMyCollectFail(String msg);
+
         /**
          * Called after both adding and removing a favourite. The view toggles the flag at this
          * position rather than setting it.

@@ -20,8 +20,8 @@ public class MyCollectPresenter extends BasePresenter<MyCollectContract.View> im
    }
 
     /**
-     * Unlike the fav calls, no failure callbacks are overridden here, so failMsg is never called
-     * for this request.
+     * A failure goes to getMyCollectFail (server failures too, with the server's message), so the
+     * view can end its refresh or load-more.
      */
     @Override
     public void getMyCollect(int page, String pageSize) {
@@ -35,6 +35,11 @@ public class MyCollectPresenter extends BasePresenter<MyCollectContract.View> im
                    @Override
                    public void handleServerSuccess(GeneralEntity<MyCollectBean> stringGeneralEntity) {
                        mView.getMyCollectSuccess(stringGeneralEntity.data);
+                   }
+
+                   @Override
+                   public void handleDefaultFailure(Throwable e, String msg) {
+                       mView.getMyCollectFail(msg);
                    }
                });
     }

@@ -121,6 +121,16 @@ public class MyCollectActivity extends BasePaasTitleActivity<MyCollectPresenter>
     }
 
     @Override
+    public void getMyCollectFail(String msg) {
+        showToast(msg);
+        // The page that failed is asked for again by the next load-more.
+        if (page > 1) {
+            page = page - 1;
+        }
+        swRv.onCompleted();
+    }
+
+    @Override
     public void failMsg(String msg) {
         showToast(msg);
     }

@@ -52,6 +52,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter>  implements 
     private List<VipPriceBean> bean;
     private PayPresenter presenter;
     private int pay_type = 2;
+    private int orderPayType; // 下单时的支付方式，订单回来后按它处理
     private String choosePriceId;
     private ImageView imgWx,imgAli,ivActivity;
 
@@ -126,6 +127,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter>  implements 
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.add_vip:
+                orderPayType = pay_type;
                 if (pay_type==1){  //支付宝支付
                     presenter.getPayInfo(choosePriceId,pay_type);
 
@@ -182,7 +184,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter>  implements 
 
     @Override
     public void getPayInfoSuccess(String orderId) {
-        if (pay_type==1){  //支付宝支付
+        if (orderPayType==1){  //支付宝支付
             Runnable payRunnable = () -> {
                 PayTask payTask = new PayTask(this);
                 //传入订单信息开始支付
@@ -195,7 +197,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter>  implements 
             // 必须异步调用
             Thread t = new Thread(payRunnable);
             t.start();
-        }else if (pay_type==2){
+        }else if (orderPayType==2){
             //微信支付
             WexinOrderBean wexinOrderBean = new Gson().fromJson(orderId, WexinOrderBean.class);
             IWXAPI api = WXAPIFactory.createWXAPI(this,null);

@@ -32,12 +32,12 @@ public class WxRedBaoPresenter extends BasePresenter<WxRedBaoContract.View> impl
 
             @Override
             public void handleDefaultFailure(Throwable throwable, String s) {
-
+                mView.failGetMsg(s);
             }
 
             @Override
             public void handleServerFailure(Throwable throwable, String s, String s1) {
-
+                mView.failGetMsg(s1);
             }
 
 

@@ -71,9 +71,9 @@ public class VipPriceAdapter extends RecyclerView.Adapter<VipPriceAdapter.Recycl
             holder.tvDownNum.setText(listBeans.get(position).getDownNum());
             if (listBeans.get(position).getOldPrice() != null) {
                 holder.tvOldPrice.setVisibility(View.VISIBLE);
-                // setFlags replaces all paint flags with strike-through alone. INVISIBLE rather
-                // than GONE keeps the row's space when there is no old price.
-                holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's flags (anti-aliasing among them). INVISIBLE
+                // rather than GONE keeps the row's space when there is no old price.
+                holder.tvOldPrice.getPaint().setFlags(holder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.tvOldPrice.setText(listBeans.get(position).getOldPrice());
             } else {
                 holder.tvOldPrice.setVisibility(View.INVISIBLE);
