@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.taltedex.base.Util.SharedPreferences.SpUtil;
@@ -179,6 +181,13 @@ public class Host {
             throw new AssertionError("no view with text " + text);
         }
         view.performClick();
+    }
+
+    /** Scrolls a list to its end and lets it come to rest, as a user's fling does (lists load more then). */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        list.smoothScrollBy(0, 1);
+        list.stopScroll();
     }
 
     public static View find(View root, String text) {

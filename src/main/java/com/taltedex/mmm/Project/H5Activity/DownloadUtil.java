@@ -99,18 +99,15 @@ public class DownloadUtil {
         File file = new File(appDir.getAbsolutePath() + File.separator + fileName);
         InputStream is = null;
         OutputStream os = null;
-        // current counts the bytes written; onFinish and the scan fire once the body has ended,
-        // also when the server sent no length (contentLength -1) or an empty body.
-        long total = 0, current = 0;
+        // onFinish and the scan fire once the body has ended, also when the server sent no length
+        // or an empty body.
         try {
             is = response.body().byteStream();
-            total = response.body().contentLength();
             os = new FileOutputStream(file);
             int len;
             byte[] buffer = new byte[1024];
             while ((len = is.read(buffer)) != -1) {
                 os.write(buffer, 0, len);
-                current += len;
             }
             //下载完成时通知监听者
             listener.onFinish(file.getPath());

@@ -190,12 +190,6 @@ public class SearchTest {
         assertEquals(total("", "1_11_100_201"), results(search, 11).getAdapter().getItemCount());
     }
 
-    private void scrollToEnd(RecyclerView list) {
-        list.scrollBy(0, 100000);
-        list.smoothScrollBy(0, 1);
-        list.stopScroll();
-    }
-
     @Test
     public void resultsPageOnUntilTheTotal() {
         SearchActivity search = open("class_id", "1_0_0");
@@ -204,13 +198,13 @@ public class SearchTest {
         RecyclerView list = results(search, 0);
         View loading = ((View) list.getParent()).findViewById(R.id.footer_view);
         assertEquals(20, list.getAdapter().getItemCount());
-        scrollToEnd(list);
+        Host.scrollToEnd(list);
         assertEquals(View.VISIBLE, loading.getVisibility());
         host.run(1500);
         assertEquals(Math.min(all, 40), list.getAdapter().getItemCount());
         assertEquals(View.GONE, loading.getVisibility());
         if (all <= 40) {
-            scrollToEnd(list);
+            Host.scrollToEnd(list);
             assertEquals(View.GONE, loading.getVisibility());
         }
     }

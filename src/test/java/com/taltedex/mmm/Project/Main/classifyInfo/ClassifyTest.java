@@ -150,9 +150,7 @@ public class ClassifyTest {
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, templates).commitNow();
             RecyclerView rows = ((SwipeRefreshRecyclerView) templates.getView().findViewById(R.id.sw)).getRecyclerView();
             host.until(() -> rows.getAdapter().getItemCount() == 3);
-            rows.scrollBy(0, 100000);
-            rows.smoothScrollBy(0, 1);
-            rows.stopScroll(); // at the end: the next page
+            Host.scrollToEnd(rows); // at the end: the next page
             host.until(() -> results(rows) > 20);
 
             activity.getSupportFragmentManager().beginTransaction().detach(templates).commitNow();

@@ -146,12 +146,6 @@ public class DesignTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_power).getVisibility());
     }
 
-    private void scrollToEnd() {
-        rv.scrollBy(0, 100000);
-        rv.smoothScrollBy(0, 1);
-        rv.stopScroll();
-    }
-
     /** A longer list (two pages): a failed page is asked for again; a delete with rows still to load loses none. */
     @Test
     public void aFailedPageAndADeleteLoseNoRow() {
@@ -165,9 +159,9 @@ public class DesignTest {
         EventBus.getDefault().post(in);
         host.until(() -> rv.getAdapter().getItemCount() == 20);
         StandInServer.failNext("/v2/user/template");
-        scrollToEnd();
+        Host.scrollToEnd(rv);
         host.until(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
-        scrollToEnd();
+        Host.scrollToEnd(rv);
         host.until(() -> rv.getAdapter().getItemCount() == 22);
 
         EventBus.getDefault().post(in); // page 1 again
@@ -177,7 +171,7 @@ public class DesignTest {
         MainNav.tap("确认");
         host.until(() -> designs().size() == 21);
         host.run(1000);
-        scrollToEnd();
+        Host.scrollToEnd(rv);
         host.until(() -> rv.getAdapter().getItemCount() == designs().size());
     }
 }

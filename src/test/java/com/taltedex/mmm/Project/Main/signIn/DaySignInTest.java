@@ -142,21 +142,15 @@ public class DaySignInTest {
         return ((SwipeRefreshRecyclerView) root.findViewById(R.id.sw_rv)).getRecyclerView();
     }
 
-    private static void scrollToEnd(RecyclerView rv) {
-        rv.scrollBy(0, 100000);
-        rv.smoothScrollBy(0, 1);
-        rv.stopScroll();
-    }
-
     /** Ten a page: a failed second page is asked for again on the next scroll to the end. */
     @Test
     public void aFailedPageIsAskedForAgain() {
         RecyclerView rv = list(host(DaySignInListFragment.newInstance(1, 0)));
         host.until(() -> rv.getAdapter().getItemCount() == 10);
         StandInServer.failNext("/v2/day-sign");
-        scrollToEnd(rv);
+        Host.scrollToEnd(rv);
         host.run(1000);
-        scrollToEnd(rv);
+        Host.scrollToEnd(rv);
         host.until(() -> rv.getAdapter().getItemCount() == 18);
     }
 
