@@ -65,7 +65,7 @@ public class FlowLayout extends ViewGroup {
             View childView = getChildAt(i);
             // Depends on the Rect tags set in compute() during onMeasure. A child's tag must not
             // be used for anything else.
-            Rect rect = (Rect) getChildAt(i).getTag();
+            Rect rect = (Rect) childView.getTag();
             childView.layout(rect.left, rect.top, rect.right, rect.bottom);
         }
     }
@@ -92,8 +92,8 @@ public class FlowLayout extends ViewGroup {
 
     private Map<String, Integer> compute(int selfWidth) {
         Map<String, Integer> whMap = new HashMap<>();
-        int paddingLeft = getPaddingLeft();
-        int paddingTop = getPaddingTop();
+        int x = getPaddingLeft();
+        int y = getPaddingTop();
         boolean isDefaultChildWidth = true;
         //一行的最大可能高度
         int rowHeight = 0;
@@ -107,21 +107,21 @@ public class FlowLayout extends ViewGroup {
             int allChildWidth = childWidth + params.leftMargin + params.rightMargin;
             int allChildHeight = childHeight + params.topMargin + params.bottomMargin;
             // 如果没有足够的位置容纳
-            if (paddingLeft + allChildWidth > selfWidth) {
+            if (x + allChildWidth > selfWidth) {
                 // When a row wraps, y moves down by the row height, and the new row's height
                 // starts from this child.
-                paddingLeft = getPaddingLeft();
-                paddingTop += rowHeight;
+                x = getPaddingLeft();
+                y += rowHeight;
                 rowHeight = allChildHeight;
                 isDefaultChildWidth = false;
             } else {
                 //每行最终的高度取决于那一行view最大的高度。
                 rowHeight = Math.max(rowHeight, allChildHeight);
             }
-            paddingLeft += allChildWidth;
+            x += allChildWidth;
             //缓存child在View坐标系中的位置，方便在onLayout中布局。
-            Rect rect = new Rect(paddingLeft - allChildWidth + params.leftMargin, paddingTop + params.topMargin,
-                    paddingLeft - params.rightMargin, paddingTop + allChildHeight - params.bottomMargin);
+            Rect rect = new Rect(x - allChildWidth + params.leftMargin, y + params.topMargin,
+                    x - params.rightMargin, y + allChildHeight - params.bottomMargin);
             childView.setTag(rect);
         }
         /*
@@ -129,12 +129,12 @@ public class FlowLayout extends ViewGroup {
          * 否则有的时候，会出现超出当前View宽度范围的情况。
          * */
         if (isDefaultChildWidth) {
-            whMap.put("allChildWidth", paddingLeft);
+            whMap.put("allChildWidth", x);
         } else {
             whMap.put("allChildWidth", selfWidth);
         }
         // With no children, the height is just the top and bottom padding.
-        whMap.put("allChildHeight", paddingTop + rowHeight + getPaddingBottom());
+        whMap.put("allChildHeight", y + rowHeight + getPaddingBottom());
         return whMap;
     }
 }
