@@ -49,7 +49,7 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
             mContentLayout.addView(mNetWorkErrView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
         }
         mFooterView =  mContentLayout.findViewById(R.id.footer_view);
-        mRecyclerView = (RecyclerView) mContentLayout.findViewById(R.id.recycleview);
+        mRecyclerView = mContentLayout.findViewById(R.id.recycleview);
         mLayoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(mLayoutManager);
         // Turning off change animations makes notifyItemChanged rebind in place without the
@@ -200,7 +200,7 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
         mRecyclerView.setVisibility(show ? GONE : VISIBLE);
         tv_nodata_tip1 = mEmptyView.findViewById(R.id.msg_tip1);
         tv_nodata_tip2 = mEmptyView.findViewById(R.id.msg_tip2);
-        AppCompatButton bt_up = (AppCompatButton) mEmptyView.findViewById(R.id.up_btn);
+        AppCompatButton bt_up = mEmptyView.findViewById(R.id.up_btn);
         bt_up.setVisibility(VISIBLE);
         bt_up.setText(buttonStr);
         im_no_data_empty = mEmptyView.findViewById(R.id.im_no_data_empty);
@@ -630,8 +630,7 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
                 // 如果是Footer类型
                 final View view = LayoutInflater.from(mContext).inflate(R.layout.layout_footer_nodata_view, null);
                 view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                FooterViewHolder footerViewHolder = new FooterViewHolder(view);
-                return footerViewHolder;
+                return new FooterViewHolder(view);
             } else {
                 return mAdapter.onCreateViewHolder(parent, viewType);
             }

@@ -308,8 +308,7 @@ public class AlertIosDialog extends BaseDialog {
         outerR[6] = bottomLeft;
         outerR[7] = bottomLeft;
 
-        Shape shape = new RoundRectShape(outerR, null, null);
-        return shape;
+        return new RoundRectShape(outerR, null, null);
     }
 
     /**
@@ -405,8 +404,7 @@ public class AlertIosDialog extends BaseDialog {
          * The dialog appears only if show() is later called with an Activity context.
          */
         public AlertIosDialog build(Context context) {
-            AlertIosDialog dialog = new AlertIosDialog(context, this);
-            return dialog;
+            return new AlertIosDialog(context, this);
         }
     }
 }

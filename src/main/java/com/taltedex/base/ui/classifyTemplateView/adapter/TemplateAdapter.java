@@ -54,10 +54,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Recycl
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerViewHolder holder = null;
         View view = LayoutInflater.from(context).inflate(R.layout.item_template, parent, false);
-        holder = new RecyclerViewHolder(view);
-        return holder;
+        return new RecyclerViewHolder(view);
 
     }
 
@@ -150,14 +148,14 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Recycl
 
         public RecyclerViewHolder(final View view) {
             super(view);
-            rl = (RelativeLayout) view.findViewById(R.id.rl);
-            title = (TextView) view.findViewById(R.id.title);
-            rv = (RecyclerView) view.findViewById(R.id.rv);
+            rl = view.findViewById(R.id.rl);
+            title = view.findViewById(R.id.title);
+            rv = view.findViewById(R.id.rv);
             LinearLayoutManager llm = new LinearLayoutManager(context);
             llm.setOrientation(LinearLayoutManager.HORIZONTAL);
             rv.setLayoutManager(llm);
-            iv = (ImageView) view.findViewById(R.id.iv);
-            rvFlow = (RecyclerView) view.findViewById(R.id.rv_flow);
+            iv = view.findViewById(R.id.iv);
+            rvFlow = view.findViewById(R.id.rv_flow);
             // Tags wrap into rows. With vertical scrolling off, the flow does not scroll inside
             // the outer list.
             FlexboxLayoutManager flm = new FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP) {

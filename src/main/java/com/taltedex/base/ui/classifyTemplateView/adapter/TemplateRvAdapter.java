@@ -38,10 +38,8 @@ public class TemplateRvAdapter extends RecyclerView.Adapter<TemplateRvAdapter.Re
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerViewHolder holder = null;
         View view = LayoutInflater.from(context).inflate(R.layout.item_template_rv, parent, false);
-        holder = new RecyclerViewHolder(view);
-        return holder;
+        return new RecyclerViewHolder(view);
 
     }
 
@@ -85,7 +83,7 @@ public class TemplateRvAdapter extends RecyclerView.Adapter<TemplateRvAdapter.Re
 
         public RecyclerViewHolder(final View view) {
             super(view);
-            tv = (TextView) view.findViewById(R.id.tv);
+            tv = view.findViewById(R.id.tv);
 
         }
 
