@@ -44,13 +44,13 @@ public class ActivityChoosePrice extends LinearLayout {
 
     public void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_choose_price, this, true);
-        llOne = (LinearLayout) findViewById(R.id.ll_one);
-        tvOldOne = (TextView) findViewById(R.id.tv_old_one);
-        llTwo = (LinearLayout) findViewById(R.id.ll_two);
-        tvOldTwo = (TextView) findViewById(R.id.tv_old_two);
+        llOne = findViewById(R.id.ll_one);
+        tvOldOne = findViewById(R.id.tv_old_one);
+        llTwo = findViewById(R.id.ll_two);
+        tvOldTwo = findViewById(R.id.tv_old_two);
 
-        ivSong = (ImageView) findViewById(R.id.iv_song);
-        tvHint = (TextView) findViewById(R.id.tv_hint);
+        ivSong = findViewById(R.id.iv_song);
+        tvHint = findViewById(R.id.tv_hint);
 
 
         // Strike-through is added to the paint's existing flags (anti-aliasing among them).

@@ -62,18 +62,18 @@ public class SignInView extends LinearLayout {
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.mine_sign_in, this, true);
 
-        s1 = (SignInInfoView) findViewById(R.id.si1);
-        s2 = (SignInInfoView) findViewById(R.id.si2);
-        s3 = (SignInInfoView) findViewById(R.id.si3);
-        s4 = (SignInInfoView) findViewById(R.id.si4);
-        s5 = (SignInInfoView) findViewById(R.id.si5);
-        s6 = (SignInInfoView) findViewById(R.id.si6);
+        s1 = findViewById(R.id.si1);
+        s2 = findViewById(R.id.si2);
+        s3 = findViewById(R.id.si3);
+        s4 = findViewById(R.id.si4);
+        s5 = findViewById(R.id.si5);
+        s6 = findViewById(R.id.si6);
 
-        rl = (RelativeLayout) findViewById(R.id.rl_sin7);
-        tvScore = (TextView) findViewById(R.id.tv_score);
-        tvDay = (TextView) findViewById(R.id.tv_day);
-        tvOk = (TextView) findViewById(R.id.tv7);
-        tvSign = (TextView) findViewById(R.id.tv_sign);
+        rl = findViewById(R.id.rl_sin7);
+        tvScore = findViewById(R.id.tv_score);
+        tvDay = findViewById(R.id.tv_day);
+        tvOk = findViewById(R.id.tv7);
+        tvSign = findViewById(R.id.tv_sign);
         // Keeps the seventh-day block as tall as the fifth cell. The listener stays registered, so
         // the height is reapplied whenever a layout pass changes it.
         s5.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

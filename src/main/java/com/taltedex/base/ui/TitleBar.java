@@ -48,11 +48,11 @@ public class TitleBar extends RelativeLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(getContext()).inflate(R.layout.common_title_bar, this);
-        mLeftIcon = (ImageView) findViewById(R.id.widget_title_bar_left_icon);
-        mLabel = (TextView) findViewById(R.id.widget_title_bar_label);
-        mRightIcon = (ImageView) findViewById(R.id.widget_title_bar_right_icon);
-        mContainer = (RelativeLayout) findViewById(R.id.widget_title_bar_container);
-        mRightText = (TextView) findViewById(R.id.widget_title_bar_right_txt);
+        mLeftIcon = findViewById(R.id.widget_title_bar_left_icon);
+        mLabel = findViewById(R.id.widget_title_bar_label);
+        mRightIcon = findViewById(R.id.widget_title_bar_right_icon);
+        mContainer = findViewById(R.id.widget_title_bar_container);
+        mRightText = findViewById(R.id.widget_title_bar_right_txt);
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {

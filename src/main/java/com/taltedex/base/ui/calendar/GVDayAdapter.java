@@ -67,9 +67,9 @@ public class GVDayAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.calendar_day_view, parent, false);
-            viewHolder.tvDay = (TextView) convertView.findViewById(R.id.tv_day);
-            viewHolder.tvHot = (TextView) convertView.findViewById(R.id.tv_hot);
-            viewHolder.ll = (LinearLayout) convertView.findViewById(R.id.ll);
+            viewHolder.tvDay = convertView.findViewById(R.id.tv_day);
+            viewHolder.tvHot = convertView.findViewById(R.id.tv_hot);
+            viewHolder.ll = convertView.findViewById(R.id.ll);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -51,7 +51,7 @@ public class GVWeekAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.calendar_week_tv, parent, false);
-            viewHolder.tv = (TextView) convertView.findViewById(R.id.tv);
+            viewHolder.tv = convertView.findViewById(R.id.tv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -31,14 +31,14 @@ public class GetVipPresenter extends BasePresenter<GetVipContract.View> implemen
             }
 
             @Override
-            public void handleDefaultFailure(Throwable throwable, String s) {
-                mView.takeVipFailure(s);
+            public void handleDefaultFailure(Throwable throwable, String msg) {
+                mView.takeVipFailure(msg);
             }
 
             @Override
-            public void handleServerFailure(Throwable throwable, String s, String s1) {
-                // Server failures pass the third argument to the view, not the second.
-                mView.takeVipFailure(s1);
+            public void handleServerFailure(Throwable throwable, String code, String msg) {
+                // Server failures pass the message to the view, not the code.
+                mView.takeVipFailure(msg);
             }
         });
     }

@@ -123,8 +123,8 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.RecyclerVi
 
         public RecyclerViewHolder(View view) {
             super(view);
-            ll = (LinearLayout) view.findViewById(R.id.ll);
-            iv = (ImageView) view.findViewById(R.id.iv);
+            ll = view.findViewById(R.id.ll);
+            iv = view.findViewById(R.id.iv);
         }
     }
 

@@ -88,7 +88,7 @@ public class ToolPicAdapter extends RecyclerView.Adapter<ToolPicAdapter.Recycler
 
         public RecyclerViewHolder(View view) {
             super(view);
-            iv = (ImageView) view.findViewById(R.id.iv);
+            iv = view.findViewById(R.id.iv);
         }
     }
 
