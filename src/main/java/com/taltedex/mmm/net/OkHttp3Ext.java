@@ -2,7 +2,6 @@ package com.taltedex.mmm.net;
 
 import com.taltedex.base.Util.LogUtil;
 import com.taltedex.mmm.BaseApp.App;
-import com.taltedex.mmm.net.Interceptor.OKHttpLoggingInterceptor;
 
 import java.io.InputStream;
 import java.security.KeyStore;
@@ -26,6 +25,7 @@ import okhttp3.CookieJar;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.internal.tls.OkHostnameVerifier;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Builds OkHttpClient instances. API-type and image-type clients are each built once per process
@@ -88,12 +88,12 @@ public class OkHttp3Ext {
             // Added as a network interceptor so it logs the request after all application
             // interceptors have rewritten it. BODY level logs full request and response bodies,
             // and only in debug builds.
-            builder.addNetworkInterceptor(new OKHttpLoggingInterceptor(new OKHttpLoggingInterceptor.Logger() {
+            builder.addNetworkInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String message) {
                     LogUtil.i("OKHttp3Ext-----", message);
                 }
-            }).setLevel(OKHttpLoggingInterceptor.Level.BODY));
+            }).setLevel(HttpLoggingInterceptor.Level.BODY));
         }
         // The configure hook runs only when the first API client is built. Later API-type calls
         // return that same client, even under a different key, and that key is not added to
@@ -125,10 +125,10 @@ public class OkHttp3Ext {
     private static HostnameVerifier isTrustHost(final String[] hosts) {
         return new HostnameVerifier() {
             @Override
-            public boolean verify(String s, SSLSession sslSession) {
+            public boolean verify(String hostname, SSLSession sslSession) {
                 for (String host : hosts) {
-                    if (host.equalsIgnoreCase(s)) {
-                        return OkHostnameVerifier.INSTANCE.verify(s, sslSession);
+                    if (host.equalsIgnoreCase(hostname)) {
+                        return OkHostnameVerifier.INSTANCE.verify(hostname, sslSession);
                     }
                 }
                 return false;
