@@ -27,7 +27,7 @@ public interface GetTokenContract {
         /**
          * Receives only a message string, not the Throwable.
          */
-        void onFailure(String e);
+        void onFailure(String msg);
 
     }
 

@@ -19,7 +19,7 @@ public interface GetVipContract {
 
     interface View extends IBaseView {
         void takeVipSuccess();
-        void takeVipFailure(String s);
+        void takeVipFailure(String msg);
     }
 
     interface Presenter {

@@ -43,7 +43,7 @@ public interface UpPicTokenContract {
         //上传图片成功
         void upLoadSuccess(Object object);
 
-        void onFailure(String e);
+        void onFailure(String msg);
 
     }
 
