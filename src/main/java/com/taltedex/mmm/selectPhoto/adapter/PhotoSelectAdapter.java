@@ -187,14 +187,14 @@ public class PhotoSelectAdapter extends BaseSelectRecyclerAdapter<PhotoInfo> {
 
         private PhotoHolder(View itemView) {
             super(itemView);
-            slContent = (SquareLayout) itemView.findViewById(R.id.sl_content);
-            ivPhoto = (ImageView) itemView.findViewById(R.id.photo_item_icon);
-            ivVideo = (ImageView) itemView.findViewById(R.id.iv_video);
-            rlBg = (RelativeLayout) itemView.findViewById(R.id.rl_bg);
-            tvNumber = (TextView) itemView.findViewById(R.id.tv_num);
-            ivRemove = (ImageView) itemView.findViewById(R.id.iv_remove);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            ivPre = (ImageView) itemView.findViewById(R.id.iv_pre);
+            slContent = itemView.findViewById(R.id.sl_content);
+            ivPhoto = itemView.findViewById(R.id.photo_item_icon);
+            ivVideo = itemView.findViewById(R.id.iv_video);
+            rlBg = itemView.findViewById(R.id.rl_bg);
+            tvNumber = itemView.findViewById(R.id.tv_num);
+            ivRemove = itemView.findViewById(R.id.iv_remove);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            ivPre = itemView.findViewById(R.id.iv_pre);
         }
     }
 

@@ -85,11 +85,11 @@ public class LoadSuccessActivity extends BasePaasTitleActivity implements View.O
 
     @Override
     protected void initView() {
-        ivBg = (ImageView) findViewById(R.id.iv_bg);
-        iv = (ImageView) findViewById(R.id.iv);
-        tvMore = (TextView) findViewById(R.id.tv_more);
-        tvShare = (TextView) findViewById(R.id.tv_share);
-        tvHome = (TextView) findViewById(R.id.tv_home);
+        ivBg = findViewById(R.id.iv_bg);
+        iv = findViewById(R.id.iv);
+        tvMore = findViewById(R.id.tv_more);
+        tvShare = findViewById(R.id.tv_share);
+        tvHome = findViewById(R.id.tv_home);
         tvMore.setOnClickListener(this);
         tvShare.setOnClickListener(this);
         tvHome.setOnClickListener(this);

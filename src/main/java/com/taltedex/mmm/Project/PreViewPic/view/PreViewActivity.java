@@ -56,12 +56,12 @@ public class PreViewActivity extends BaseSteepActivity<PreViewPresenter> impleme
         mPresenter = new PreViewPresenter();
         mPresenter.attachView(this);
 
-        ivBg = (ImageView) findViewById(R.id.iv_bg);
+        ivBg = findViewById(R.id.iv_bg);
         view = findViewById(R.id.view);
-        iv = (ImageView) findViewById(R.id.iv);
-        ivCollect = (ImageView) findViewById(R.id.iv_collect);
-        LinearLayout llShare = (LinearLayout) findViewById(R.id.ll_share);
-        llCollect = (LinearLayout) findViewById(R.id.ll_collect);
+        iv = findViewById(R.id.iv);
+        ivCollect = findViewById(R.id.iv_collect);
+        LinearLayout llShare = findViewById(R.id.ll_share);
+        llCollect = findViewById(R.id.ll_collect);
         ivBg.setOnClickListener(PreViewActivity.this);
         llShare.setOnClickListener(PreViewActivity.this);
         llCollect.setOnClickListener(PreViewActivity.this);
