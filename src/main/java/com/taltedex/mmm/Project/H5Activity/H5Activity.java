@@ -471,7 +471,7 @@ public class H5Activity extends BasePaasActivity implements UpPicTokenContract.V
                 }
             });
         }
-        if (requestCode == 201) {
+        if (requestCode == PICK_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 Uri uri = intent.getData();
                 if (uri != null) {

@@ -19,6 +19,7 @@ import com.taltedex.base.Util.StreamUtil;
 import com.taltedex.base.Util.ToastUtil;
 import com.taltedex.base.ui.OnclickCallBack;
 import com.taltedex.mmm.R;
+import com.taltedex.mmm.selectPhoto.PhotoBuild;
 import com.taltedex.mmm.selectPhoto.bean.PhotoInfo;
 import com.taltedex.mmm.selectPhoto.view.SquareLayout;
 
@@ -105,7 +106,7 @@ public class PhotoSelectAdapter extends BaseSelectRecyclerAdapter<PhotoInfo> {
                 photoHolder.tvTime.setText(duration(selectModel.getDuration().intValue()));
             }
         }
-        if (type == 999) {
+        if (type == PhotoBuild.TYPE_REPLACE) {
             photoHolder.ivPre.setVisibility(View.GONE);
         }
 
