@@ -211,8 +211,7 @@ public class PhotoSelectAdapter extends BaseSelectRecyclerAdapter<PhotoInfo> {
     private String duration(int position) {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("UTC")); // 时长不随本地时区偏移
-        String time = format.format(position + 500);
-        return time;
+        return format.format(position + 500);
     }
 
     /**

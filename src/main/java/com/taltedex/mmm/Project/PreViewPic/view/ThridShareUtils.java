@@ -180,8 +180,7 @@ public class ThridShareUtils {
                     WXMediaMessage msg = new WXMediaMessage(mWXMiniProgramObject_);
                     msg.title = "示例应用-新生代做图神器10s快速出图";
                     msg.description = "";
-                    Bitmap thumb = resource;
-                    msg.setThumbImage(BitmapUtil.ScalingCompression(thumb, 128));
+                    msg.setThumbImage(BitmapUtil.ScalingCompression(resource, 128));
                     final SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = buildTransaction("miniProgram");
                     req.message = msg;

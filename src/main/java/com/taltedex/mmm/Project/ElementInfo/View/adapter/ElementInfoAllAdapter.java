@@ -69,8 +69,7 @@ public class ElementInfoAllAdapter  extends RecyclerView.Adapter<RecyclerView.Vi
 
         // With no data nothing is bound, though getItemCount still reports one row for an empty
         // list.
-        List<ClassifyTemplateAllBean> beanList = dataBeans;
-        if (beanList == null || beanList.size() == 0)
+        if (dataBeans == null || dataBeans.size() == 0)
             return;
 
         if (getItemViewType(position) <= 1) {
