@@ -217,12 +217,12 @@ public class H5Activity extends BasePaasActivity implements UpPicTokenContract.V
         //点击事件处理
         mWebViewContainer.setOnMyClickListener(new WebViewContainer.OnMyClickListener() {
             @Override
-            public void toFinish(boolean finish,String from) {
+            public void toFinish(boolean isChange,String tid) {
                 finish();
             }
 
             @Override
-            public void toDown(String id,String urls, boolean gif, double widthHeight, String compressImg, int width) {
+            public void toDown(String id,String urls, boolean gif, double videoRatio, String compressImg, int imgSize) {
                 if(urls.contains(",")){
                     showLoading("保存中");
                     num.set(0); // 每批重新计数，上一批失败留下的数不算
@@ -395,9 +395,9 @@ public class H5Activity extends BasePaasActivity implements UpPicTokenContract.V
             }
 
             @Override
-            public void toBury(String taskId, String resource) {
-                if (TextUtils.isEmpty(resource)) {
-                    TextUtils.isEmpty(taskId);
+            public void toBury(String buryPoint, String s0) {
+                if (TextUtils.isEmpty(s0)) {
+                    TextUtils.isEmpty(buryPoint);
                 }
             }
         });

@@ -285,13 +285,13 @@ public class WebViewContainer extends LinearLayout implements
     }
 
     public interface OnMyClickListener {
-        void toDown(String url, String localImg, boolean isPicGif, double videoRatio, String compressURL, int imageSize);
+        void toDown(String id, String urls, boolean isPicGif, double videoRatio, String compressURL, int imageSize);
 
-        void toBury(String title, String tag);
+        void toBury(String buryPoint, String s0);
 
         void toCheckPicRule();
 
-        void toFinish(boolean isPay, String tid);
+        void toFinish(boolean isChange, String tid);
 
         void toLogin();
 
