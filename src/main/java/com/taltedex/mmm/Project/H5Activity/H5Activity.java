@@ -491,8 +491,8 @@ public class H5Activity extends BasePaasActivity implements UpPicTokenContract.V
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        String str = intent.getStringExtra("url");
-        mWebView.loadUrl(str);
+        String newUrl = intent.getStringExtra("url");
+        mWebView.loadUrl(newUrl);
     }
 
     @Override
@@ -567,8 +567,8 @@ public class H5Activity extends BasePaasActivity implements UpPicTokenContract.V
     }
 
     public void openAlbum() {
-        Intent intent2 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent2, PICK_IMAGE_ACTIVITY_REQUEST_CODE);
+        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(intent, PICK_IMAGE_ACTIVITY_REQUEST_CODE);
     }
     private String realPath;
     private String fileName;
@@ -582,8 +582,8 @@ public class H5Activity extends BasePaasActivity implements UpPicTokenContract.V
 
         cookieManager.setAcceptCookie(true);
 
-        for (String str : com.taltedex.mmm.Project.H5Activity.javascript.ApiManager.mCookies) {
-            cookieManager.setCookie(uri.getHost(), str);
+        for (String cookie : com.taltedex.mmm.Project.H5Activity.javascript.ApiManager.mCookies) {
+            cookieManager.setCookie(uri.getHost(), cookie);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();

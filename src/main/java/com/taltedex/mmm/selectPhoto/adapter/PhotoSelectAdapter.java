@@ -94,14 +94,14 @@ public class PhotoSelectAdapter extends BaseSelectRecyclerAdapter<PhotoInfo> {
                 Glide.with(mContext).load(selectModel.getUri()).into(photoHolder.ivPhoto);
             }
             //显示选中顺序
-            int ChooseNumber = selectModel.getPhotoNumber();
+            int chooseNumber = selectModel.getPhotoNumber();
             // The order badge shows only for selected items, and never when at most one item can
             // be chosen.
-            photoHolder.rlBg.setVisibility(ChooseNumber == 0 || ChooseMaxNumber == 1 ? View.GONE : View.VISIBLE);
+            photoHolder.rlBg.setVisibility(chooseNumber == 0 || ChooseMaxNumber == 1 ? View.GONE : View.VISIBLE);
             // The preview icon appears only in single-choice mode. Type 999 hides it below in
             // every mode.
             photoHolder.ivPre.setVisibility(ChooseMaxNumber == 1 ? View.VISIBLE : View.GONE);
-            photoHolder.tvNumber.setText(ChooseNumber == 0 ? "" : String.valueOf(ChooseNumber));
+            photoHolder.tvNumber.setText(chooseNumber == 0 ? "" : String.valueOf(chooseNumber));
             if (isVideo) {
                 photoHolder.tvTime.setText(duration(selectModel.getDuration().intValue()));
             }

@@ -227,16 +227,16 @@ public class PuzzleHorAdapter extends RecyclerView.Adapter<PuzzleHorAdapter.IvHo
             layout = PuzzleUtils.getPuzzleLayouts(num).get(position);
         }
 
-        int mTheme = 0;
+        int theme = 0;
         if (layout instanceof NumberSlantLayout) {
-            mTheme = ((NumberSlantLayout) layout).getTheme();
+            theme = ((NumberSlantLayout) layout).getTheme();
             puzzleType = 0;
         } else if (layout instanceof NumberStraightLayout) {
-            mTheme = ((NumberStraightLayout) layout).getTheme();
+            theme = ((NumberStraightLayout) layout).getTheme();
             puzzleType = 1;
         }
 
-        PuzzleLayout puzzleLayout = PuzzleUtils.getPuzzleLayout(puzzleType, this.bitmaps.size(), mTheme);
+        PuzzleLayout puzzleLayout = PuzzleUtils.getPuzzleLayout(puzzleType, this.bitmaps.size(), theme);
         holder.puzzleView.setPuzzleLayout(puzzleLayout);
 
         holder.puzzleView.addPieces(this.bitmaps);
@@ -258,16 +258,16 @@ public class PuzzleHorAdapter extends RecyclerView.Adapter<PuzzleHorAdapter.IvHo
         }
         // 事件
         int finalPuzzleType = puzzleType;
-        int finalMTheme = mTheme;
+        int finalTheme = theme;
         holder.tv.setOnClickListener(v -> {
             if (onItemClick != null) {
                 // The first argument is true for the one-picture entries and for two-picture
                 // positions above 1. The three-picture overlay positions 6 and 7 report false.
                 if (bitmaps.size() == 1 || (bitmaps.size() == 2 && position > 1)) {
                     // 单图选中
-                    onItemClick.onItemClick(true, finalPuzzleType, finalMTheme, position);
+                    onItemClick.onItemClick(true, finalPuzzleType, finalTheme, position);
                 } else {
-                    onItemClick.onItemClick(false, finalPuzzleType, finalMTheme, position);
+                    onItemClick.onItemClick(false, finalPuzzleType, finalTheme, position);
                 }
             }
         });

@@ -99,17 +99,17 @@ public class LoadSuccessActivity extends BasePaasTitleActivity implements View.O
     protected void initData() {
         service = ApiManager.getHomeApiInstance(MainApi.class);
         utils = ThridShareUtils.getInstance(this);
-        int height2 = ScreenUtils.getScreenHeight(this);
+        int usableHeight = ScreenUtils.getScreenHeight(this);
         // Usable height is the screen minus the status bar and the 48dp title bar. For example,
         // 1920 − 60 − 144 (48dp at density 3) = 1716.
-        height2 = height2 - Application.getApp().getStatusBar() - ScreenUtils.dip2px(this, 48);
+        usableHeight = usableHeight - Application.getApp().getStatusBar() - ScreenUtils.dip2px(this, 48);
 
         // 背景图占可用高度的三分之一
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) ivBg.getLayoutParams();
 
         float width = ScreenUtils.getScreenWidth(this);
         // Integer division happens before the float conversion: 1716 / 3 = 572.
-        float height = height2 / 3;
+        float height = usableHeight / 3;
         linearParams.width = (int) width;
         linearParams.height = (int) height;
         ivBg.setLayoutParams(linearParams);
@@ -120,7 +120,7 @@ public class LoadSuccessActivity extends BasePaasTitleActivity implements View.O
         width = ScreenUtils.getScreenWidth(this) - ScreenUtils.dip2px(this, 30);
         // Multiplying before dividing keeps precision: 1716 * 2 / 3 = 1144, while 1716 / 3 * 2
         // would give 1144 only when the height divides evenly.
-        height = height2 * 2 / 3;
+        height = usableHeight * 2 / 3;
         linearParams2.width = (int) width;
         linearParams2.height = (int) height;
         iv.setLayoutParams(linearParams2);

@@ -94,12 +94,12 @@ public class PreViewActivity extends BaseSteepActivity<PreViewPresenter> impleme
             lp.width = (int) width;// 控件的宽
             lp.height = (int) height;// 控件的高
         } else {
-            int height2 = ScreenUtils.getScreenHeight(this);
+            int usableHeight = ScreenUtils.getScreenHeight(this);
             // Tall images get the screen height minus the status bar and 100dp, and the width is
             // scaled from that. For example, with a height of 1600 and a 600x1200 image, the width
             // is 800.
-            height2 = height2 - Application.getApp().getStatusBar() - ScreenUtils.dip2px(this, 100);
-            float height = height2;
+            usableHeight = usableHeight - Application.getApp().getStatusBar() - ScreenUtils.dip2px(this, 100);
+            float height = usableHeight;
             float width = (height * bean.getWidth()) / bean.getHeight();
             //如果宽度已经超出屏幕就需要通过宽度重新计算高度
             if (width >= ScreenUtils.getScreenWidth(this)) {

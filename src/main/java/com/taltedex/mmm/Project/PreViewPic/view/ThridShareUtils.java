@@ -170,14 +170,14 @@ public class ThridShareUtils {
             Glide.with(mContext.getApplicationContext()).asBitmap().load(url).error(com.taltedex.mmm.R.mipmap.actiondefault).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    WXMiniProgramObject mWXMiniProgramObject_ = new WXMiniProgramObject();
-                    mWXMiniProgramObject_.webpageUrl = "https://m.app.example";
+                    WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
+                    miniProgramObj.webpageUrl = "https://m.app.example";
                     //正式版:0，测试版:1，体验版:2
-                    mWXMiniProgramObject_.miniprogramType = 0;
-                    mWXMiniProgramObject_.userName = "YOUR_MINI_PROGRAM_ID";
+                    miniProgramObj.miniprogramType = 0;
+                    miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";
                     // templateId goes into the page query, so 42 gives "/pages/edit/edit?id=42".
-                    mWXMiniProgramObject_.path = "/pages/edit/edit?id=" + templateId;
-                    WXMediaMessage msg = new WXMediaMessage(mWXMiniProgramObject_);
+                    miniProgramObj.path = "/pages/edit/edit?id=" + templateId;
+                    WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
                     msg.title = "示例应用-新生代做图神器10s快速出图";
                     msg.description = "";
                     msg.setThumbImage(BitmapUtil.ScalingCompression(resource, 128));
