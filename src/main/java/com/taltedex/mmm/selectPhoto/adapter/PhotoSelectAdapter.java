@@ -208,20 +208,20 @@ public class PhotoSelectAdapter extends BaseSelectRecyclerAdapter<PhotoInfo> {
      * 500 = 62,100 → "01:02". Only minutes and seconds are shown, so lengths of an hour or more
      * wrap.
      */
-    private String duration(int position) {
+    private String duration(int millis) {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("UTC")); // 时长不随本地时区偏移
-        return format.format(position + 500);
+        return format.format(millis + 500);
     }
 
     /**
      * Reads only the image bounds and accepts a width/height ratio from 0.75 to 2 inclusive. For
      * example, 1920x1080 (1.78) passes and 1080x1920 (0.56) fails.
      */
-    public boolean isPicCanLoad(String oldName) {
+    public boolean isPicCanLoad(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;//设置为true，不会加载bitmap到内存中，只会返回一个空的bitmap，但可以获得宽高等参数
-        BitmapFactory.decodeFile(oldName, options);
+        BitmapFactory.decodeFile(path, options);
         if (options.outHeight > 0 && 0.75F <= ((float) options.outWidth / (float) options.outHeight) && ((float) options.outWidth / (float) options.outHeight) <= 2f) {
             return true;
         } else {

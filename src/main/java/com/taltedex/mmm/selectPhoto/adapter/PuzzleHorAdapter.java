@@ -306,6 +306,6 @@ public class PuzzleHorAdapter extends RecyclerView.Adapter<PuzzleHorAdapter.IvHo
     }
 
     public interface onItemClick {
-        void onItemClick(boolean type, int puzzleType, int theme, int pos);
+        void onItemClick(boolean isSingle, int puzzleType, int theme, int pos);
     }
 }
