@@ -38,7 +38,7 @@ public class PhotoSelectAdapter extends BaseSelectRecyclerAdapter<PhotoInfo> {
 
     private boolean isVideo;
     private List<PhotoInfo> choosePhoto;
-    private int ChooseMaxNumber;
+    private int chooseMaxNumber;
     private OnclickCallBack callBack;
     private OnPreCallBack onPreCallBack;
     private onPhotoSelectListener onPhotoSelectListener;
@@ -50,7 +50,7 @@ public class PhotoSelectAdapter extends BaseSelectRecyclerAdapter<PhotoInfo> {
         this.context = context;
         this.isVideo = isVideo;
         this.type = type;
-        ChooseMaxNumber = chooseMaxNumber;
+        this.chooseMaxNumber = chooseMaxNumber;
         this.callBack = callBack;
         this.onPreCallBack = onPreCallBack;
         choosePhoto = new ArrayList<>();
@@ -97,10 +97,10 @@ public class PhotoSelectAdapter extends BaseSelectRecyclerAdapter<PhotoInfo> {
             int chooseNumber = selectModel.getPhotoNumber();
             // The order badge shows only for selected items, and never when at most one item can
             // be chosen.
-            photoHolder.rlBg.setVisibility(chooseNumber == 0 || ChooseMaxNumber == 1 ? View.GONE : View.VISIBLE);
+            photoHolder.rlBg.setVisibility(chooseNumber == 0 || chooseMaxNumber == 1 ? View.GONE : View.VISIBLE);
             // The preview icon appears only in single-choice mode. Type 999 hides it below in
             // every mode.
-            photoHolder.ivPre.setVisibility(ChooseMaxNumber == 1 ? View.VISIBLE : View.GONE);
+            photoHolder.ivPre.setVisibility(chooseMaxNumber == 1 ? View.VISIBLE : View.GONE);
             photoHolder.tvNumber.setText(chooseNumber == 0 ? "" : String.valueOf(chooseNumber));
             if (isVideo) {
                 photoHolder.tvTime.setText(duration(selectModel.getDuration().intValue()));
@@ -114,10 +114,10 @@ public class PhotoSelectAdapter extends BaseSelectRecyclerAdapter<PhotoInfo> {
             @Override
             public void onClick(View v) {
                 if (position == 0) {
-                    // The limit check happens before the tile callback runs. When ChooseMaxNumber
+                    // The limit check happens before the tile callback runs. When chooseMaxNumber
                     // is 1 it is skipped, so single-choice mode never shows the toast.
-                    if (choosePhoto.size() == ChooseMaxNumber && ChooseMaxNumber != 1) {
-                        ToastUtil.showTextToast(mContext, "最多只能选择" + ChooseMaxNumber + "个");
+                    if (choosePhoto.size() == chooseMaxNumber && chooseMaxNumber != 1) {
+                        ToastUtil.showTextToast(mContext, "最多只能选择" + chooseMaxNumber + "个");
                         return;
                     }
                     if (callBack != null) {
@@ -126,7 +126,7 @@ public class PhotoSelectAdapter extends BaseSelectRecyclerAdapter<PhotoInfo> {
                 } else {
                     // In single-choice mode the item is reported first, and its selection is still
                     // toggled below.
-                    if (ChooseMaxNumber == 1) {
+                    if (chooseMaxNumber == 1) {
                         if (callBack != null) {
                             callBack.onItemClick(mDatas.get(position - 1));
                         }
@@ -156,8 +156,8 @@ public class PhotoSelectAdapter extends BaseSelectRecyclerAdapter<PhotoInfo> {
         int num = mDatas.get(position).getPhotoNumber();
         if (num == 0) {
             // The limit applies only to new selections; deselecting always proceeds.
-            if (choosePhoto.size() == ChooseMaxNumber && ChooseMaxNumber != 1) {
-                ToastUtil.showTextToast(mContext, "最多只能选择" + ChooseMaxNumber + "个");
+            if (choosePhoto.size() == chooseMaxNumber && chooseMaxNumber != 1) {
+                ToastUtil.showTextToast(mContext, "最多只能选择" + chooseMaxNumber + "个");
                 return;
             }
             choosePhoto.add(mDatas.get(position));
