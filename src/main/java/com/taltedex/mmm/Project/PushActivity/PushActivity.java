@@ -26,7 +26,7 @@ public class PushActivity extends UmengNotifyClickActivity {
     @Override
     public void onMessage(Intent intent) {
         super.onMessage(intent);
-        iv = (ImageView) findViewById(R.id.iv);
+        iv = findViewById(R.id.iv);
         // A missing body makes Gson return null, so getExtra throws and the catch still routes
         // home.
         try {

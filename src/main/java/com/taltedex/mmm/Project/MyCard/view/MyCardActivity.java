@@ -56,13 +56,13 @@ public class MyCardActivity extends BasePaasTitleActivity<MyCardPresenter> imple
         mPresenter = new MyCardPresenter();
         mPresenter.attachView(this);
 
-        rv = (RecyclerView) findViewById(R.id.rv);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll);
-        tvHint = (TextView) findViewById(R.id.tv_hint);
+        rv = findViewById(R.id.rv);
+        emptyLayout = findViewById(R.id.ll);
+        tvHint = findViewById(R.id.tv_hint);
 
-        tvSend = (TextView) findViewById(R.id.tv_send);
+        tvSend = findViewById(R.id.tv_send);
         tvSend.setOnClickListener(this);
-        tvGet = (TextView) findViewById(R.id.tv_get);
+        tvGet = findViewById(R.id.tv_get);
         tvGet.setOnClickListener(this);
 
         // Any type other than 1 or 2 leaves both tab colours unchanged.

@@ -88,7 +88,7 @@ public class WxRedBaoActivity extends BaseSteepActivity<WxRedBaoPresenter> imple
     protected void initData() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
         float statusBar = Application.getApp().getStatusBar();
-        layoutParams.width = (int) ScreenUtils.getScreenWidth(this);
+        layoutParams.width = ScreenUtils.getScreenWidth(this);
         // The top spacer is screen-wide and as tall as the status bar, so content starts below it.
         layoutParams.height = (int) statusBar;
         view.setLayoutParams(layoutParams);

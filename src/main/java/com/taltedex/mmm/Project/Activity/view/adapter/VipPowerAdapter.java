@@ -65,8 +65,8 @@ public class VipPowerAdapter extends RecyclerView.Adapter<VipPowerAdapter.Recycl
         private TextView tv;
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            iv = (ImageView) itemView.findViewById(R.id.iv);
-            tv = (TextView)itemView.findViewById(R.id.tv);
+            iv = itemView.findViewById(R.id.iv);
+            tv = itemView.findViewById(R.id.tv);
         }
     }
 }

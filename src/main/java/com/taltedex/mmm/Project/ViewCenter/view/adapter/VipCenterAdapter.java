@@ -106,14 +106,14 @@ public class VipCenterAdapter  extends RecyclerView.Adapter<VipCenterAdapter.Rec
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            ll = (LinearLayout)itemView.findViewById(R.id.ll);
-            tvVipTime = (TextView)itemView.findViewById(R.id.tv_vip_time);
-            tvMoney = (TextView)itemView.findViewById(R.id.tv_money);
-            tvPrice = (TextView)itemView.findViewById(R.id.tv_price);
-            tvUnit = (TextView)itemView.findViewById(R.id.tv_unit);
-            tvOldPrice = (TextView)itemView.findViewById(R.id.tv_old_price);
-            tvDownNum = (TextView)itemView.findViewById(R.id.tv_down_num);
-            tvTag = (TextView)itemView.findViewById(R.id.tv_tag);
+            ll = itemView.findViewById(R.id.ll);
+            tvVipTime = itemView.findViewById(R.id.tv_vip_time);
+            tvMoney = itemView.findViewById(R.id.tv_money);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            tvUnit = itemView.findViewById(R.id.tv_unit);
+            tvOldPrice = itemView.findViewById(R.id.tv_old_price);
+            tvDownNum = itemView.findViewById(R.id.tv_down_num);
+            tvTag = itemView.findViewById(R.id.tv_tag);
 
         }
     }
