@@ -43,8 +43,7 @@ public class VipCenterAdapter  extends RecyclerView.Adapter<VipCenterAdapter.Rec
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_vip_price, parent, false);
-        RecyclerViewHolder reViewHolder = new RecyclerViewHolder(view);
-        return reViewHolder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override

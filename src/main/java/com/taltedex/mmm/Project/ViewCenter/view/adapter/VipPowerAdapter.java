@@ -34,8 +34,7 @@ public class VipPowerAdapter extends RecyclerView.Adapter<VipPowerAdapter.Recycl
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_vip_power, parent, false);
-        RecyclerViewHolder reViewHolder = new RecyclerViewHolder(view);
-        return reViewHolder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override
