@@ -48,7 +48,7 @@ public class VipShowActivity extends BaseSteepActivity implements View.OnClickLi
 
     public void initView() {
         // Clears every system UI visibility flag on the decor view.
-        getWindow().getDecorView().setSystemUiVisibility(0);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         //头部LinearLayout
         llTop = findViewById(R.id.ll_top);
