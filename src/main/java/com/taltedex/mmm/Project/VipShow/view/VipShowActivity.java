@@ -33,7 +33,7 @@ public class VipShowActivity extends BaseSteepActivity implements View.OnClickLi
     private ImageView iv4;
     private ImageView iv5;
     private ImageView iv7;
-    private LinearLayout iv6;
+    private LinearLayout ll6;
     private View view6;
     private HorizontalScrollView svPic;
     private TextView addVip5;
@@ -65,7 +65,7 @@ public class VipShowActivity extends BaseSteepActivity implements View.OnClickLi
         iv3 = findViewById(R.id.iv3);
         iv4 = findViewById(R.id.iv4);
         iv5 = findViewById(R.id.iv5);
-        iv6 = findViewById(R.id.ll_6);
+        ll6 = findViewById(R.id.ll_6);
         view6 = findViewById(R.id.view_6);
         iv7 = findViewById(R.id.iv7);
 
@@ -95,13 +95,13 @@ public class VipShowActivity extends BaseSteepActivity implements View.OnClickLi
 
         //绘制时动态设置 VIP特权图片的高宽
         svPic.getViewTreeObserver().addOnDrawListener(() -> {
-            ViewGroup.LayoutParams llTopLp1 = ivPic.getLayoutParams();
+            ViewGroup.LayoutParams ivPicLp = ivPic.getLayoutParams();
             // Runs on every draw pass of svPic and resizes ivPic each time. The width is twice the
             // screen width less 15dp, and the height is 12% of that. At 1080px wide with 15dp =
             // 45px, that gives (1080 - 45) * 2 = 2070 by 248.
-            llTopLp1.width = (ScreenUtils.getScreenWidth(this) - ScreenUtils.dip2px(this, 15)) * 2;
-            llTopLp1.height = (int) ((ScreenUtils.getScreenWidth(this) - ScreenUtils.dip2px(this, 15)) * 2 * 0.12);
-            ivPic.setLayoutParams(llTopLp1);
+            ivPicLp.width = (ScreenUtils.getScreenWidth(this) - ScreenUtils.dip2px(this, 15)) * 2;
+            ivPicLp.height = (int) ((ScreenUtils.getScreenWidth(this) - ScreenUtils.dip2px(this, 15)) * 2 * 0.12);
+            ivPic.setLayoutParams(ivPicLp);
         });
 
         /******************各个图片的动态设置高宽  start **/
@@ -110,7 +110,7 @@ public class VipShowActivity extends BaseSteepActivity implements View.OnClickLi
         setParams(iv3, 0.737);
         setParams(iv4, 0.834);
         setParams(iv5, 0.598);
-        setParams(iv6, 0.717);
+        setParams(ll6, 0.717);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view6.getLayoutParams();
         layoutParams.width = ScreenUtils.getScreenWidth(this) - ScreenUtils.dip2px(this, 30);
@@ -136,10 +136,10 @@ public class VipShowActivity extends BaseSteepActivity implements View.OnClickLi
      * cast truncating 184.14.
      */
     public void setParams(View view, double v) {
-        ViewGroup.LayoutParams llTopLp = view.getLayoutParams();
-        llTopLp.width = ScreenUtils.getScreenWidth(this) - ScreenUtils.dip2px(this, 30);
-        llTopLp.height = (int) (v * (ScreenUtils.getScreenWidth(this) - ScreenUtils.dip2px(this, 30)));
-        view.setLayoutParams(llTopLp);
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.width = ScreenUtils.getScreenWidth(this) - ScreenUtils.dip2px(this, 30);
+        layoutParams.height = (int) (v * (ScreenUtils.getScreenWidth(this) - ScreenUtils.dip2px(this, 30)));
+        view.setLayoutParams(layoutParams);
     }
 
     @Override

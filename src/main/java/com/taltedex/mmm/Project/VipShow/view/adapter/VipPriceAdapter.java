@@ -38,8 +38,8 @@ public class VipPriceAdapter extends RecyclerView.Adapter<VipPriceAdapter.Recycl
      * choosePos is not reset here, so the same index stays selected in a new list, and no row is
      * highlighted if the list is shorter.
      */
-    public void setData(List<VipPriceBean> listFundBeans) {
-        this.listBeans = listFundBeans;
+    public void setData(List<VipPriceBean> listBeans) {
+        this.listBeans = listBeans;
         notifyDataSetChanged();
     }
 
