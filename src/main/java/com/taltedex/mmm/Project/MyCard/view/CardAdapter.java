@@ -43,9 +43,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.RecyclerViewHo
     @NonNull
     @Override
     public RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View lianljinItem = LayoutInflater.from(context).inflate(R.layout.item_card, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_card, parent, false);
 
-        return new RecyclerViewHolder(lianljinItem);
+        return new RecyclerViewHolder(view);
     }
 
     @Override
