@@ -157,9 +157,9 @@ public class VerifyActivity extends BasePaasTitleActivity<VerifyPresenter> imple
         SpUtil.putString(this, "token", bean.getToken());
         SpUtil.putBoolean(this, "isLogin", true);
         SpUtil.putObject(this, "userInfo", bean);
-        LoginStateEventBean eventBus = new LoginStateEventBean();
-        eventBus.setLogin(true);
-        EventBus.getDefault().post(eventBus);
+        LoginStateEventBean eventBean = new LoginStateEventBean();
+        eventBean.setLogin(true);
+        EventBus.getDefault().post(eventBean);
         setResult(RESULT_OK, new Intent());
         finish();
     }
