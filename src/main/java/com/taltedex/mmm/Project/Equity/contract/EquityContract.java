@@ -35,7 +35,7 @@ public interface EquityContract {
         Flowable<GeneralEntity<List<EquityBean>>> getEquityList();
 
         /**
-         * type is either a position number as text or "all" for the claim-all button.
+         * type is either an activity id as text or "all" for the claim-all button.
          */
         Flowable<GeneralEntity<String>> addEquity(@Query("type") String type);
     }

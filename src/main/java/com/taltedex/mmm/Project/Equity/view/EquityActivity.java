@@ -104,27 +104,27 @@ public class EquityActivity extends BaseSteepActivity<EquityPresenter> implement
         rv.setLayoutManager(layoutManager);
         adapter = new EquityAdapter(EquityActivity.this, new EquityAdapter.llClickCallBack() {
             @Override
-            public void onItemClick(boolean isGet, int position) {
-                // When isGet is true, a tap opens the feature for that position; when false, it
-                // claims the matching benefit. Positions 1 to 5 map to the same features in both
+            public void onItemClick(boolean isGet, int activityId) {
+                // When isGet is true, a tap opens the feature for that activity id; when false, it
+                // claims the matching benefit. Ids 1 to 5 map to the same features in both
                 // branches.
                 if (isGet) {
                     // Two events, codes 2 and 10, are posted in that order before this page
                     // closes.
-                    if (position == 5) {
+                    if (activityId == 5) {
                         MyMessageEvent myMessageEvent = new MyMessageEvent(2);
                         EventBus.getDefault().post(myMessageEvent);
                         MyMessageEvent myMessageEvent2 = new MyMessageEvent(10);
                         EventBus.getDefault().post(myMessageEvent2);
                         finish();
 
-                    } else if (position == 1) {
+                    } else if (activityId == 1) {
                         ARouter.getInstance().build("/view/home/main/CalendarActivity").navigation();
-                    } else if (position == 2) {
+                    } else if (activityId == 2) {
                         H5UrlConfig.gotClipper();
-                    } else if (position == 3) {
+                    } else if (activityId == 3) {
                         H5UrlConfig.phoneCover();
-                    } else if (position == 4) {
+                    } else if (activityId == 4) {
                         if (rxPermission == null) {
                             rxPermission = new RxPermissions(EquityActivity.this);
                         }
@@ -151,18 +151,18 @@ public class EquityActivity extends BaseSteepActivity<EquityPresenter> implement
                                 });
                     }
                 } else {
-                    // The label goes to the tracking event, and the position as text is sent as
+                    // The label goes to the tracking event, and the activity id as text is sent as
                     // the claim type.
-                    if (position == 5) {
-                        addEquity("模板下载", position + "");
-                    } else if (position == 1) {
-                        addEquity("热点日历", position + "");
-                    } else if (position == 2) {
-                        addEquity("智能抠图", position + "");
-                    } else if (position == 3) {
-                        addEquity("壁纸制作", position + "");
-                    } else if (position == 4) {
-                        addEquity("在线拼图", position + "");
+                    if (activityId == 5) {
+                        addEquity("模板下载", activityId + "");
+                    } else if (activityId == 1) {
+                        addEquity("热点日历", activityId + "");
+                    } else if (activityId == 2) {
+                        addEquity("智能抠图", activityId + "");
+                    } else if (activityId == 3) {
+                        addEquity("壁纸制作", activityId + "");
+                    } else if (activityId == 4) {
+                        addEquity("在线拼图", activityId + "");
                     }
                 }
 

@@ -21,10 +21,10 @@ public class EquityAdapter extends RecyclerView.Adapter<EquityAdapter.RecyclerVi
 
     public interface llClickCallBack {
         /**
-         * is carries the bean's Take flag: true means already claimed, false means not yet
+         * isTake carries the bean's Take flag: true means already claimed, false means not yet
          * claimed.
          */
-        void onItemClick(boolean is, int activityId);
+        void onItemClick(boolean isTake, int activityId);
     }
 
     public EquityAdapter(Context context, llClickCallBack mCallBack) {
