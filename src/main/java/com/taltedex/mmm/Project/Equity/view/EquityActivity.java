@@ -190,10 +190,10 @@ public class EquityActivity extends BaseSteepActivity<EquityPresenter> implement
         }
     }
 
-    public void addEquity(String s, String type) {
+    public void addEquity(String label, String type) {
         // Tracking event "49" is recorded on every attempt, even when the dialog below blocks the
         // claim.
-        BuryUtils.setBury(this, "49", true, s);
+        BuryUtils.setBury(this, "49", true, label);
         // Only new users send the request. Others see a dialog and nothing is sent.
         if (isNew == true) {
             mPresenter.addEquity(type);
