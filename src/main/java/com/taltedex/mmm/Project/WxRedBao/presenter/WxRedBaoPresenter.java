@@ -31,13 +31,13 @@ public class WxRedBaoPresenter extends BasePresenter<WxRedBaoContract.View> impl
 
 
             @Override
-            public void handleDefaultFailure(Throwable throwable, String s) {
-                mView.failGetMsg(s);
+            public void handleDefaultFailure(Throwable throwable, String message) {
+                mView.failGetMsg(message);
             }
 
             @Override
-            public void handleServerFailure(Throwable throwable, String s, String s1) {
-                mView.failGetMsg(s1);
+            public void handleServerFailure(Throwable throwable, String errorCode, String message) {
+                mView.failGetMsg(message);
             }
 
 
@@ -64,14 +64,14 @@ public class WxRedBaoPresenter extends BasePresenter<WxRedBaoContract.View> impl
             }
 
             @Override
-            public void handleDefaultFailure(Throwable throwable, String s) {
-                mView.failGetMsg(s);
+            public void handleDefaultFailure(Throwable throwable, String message) {
+                mView.failGetMsg(message);
             }
 
             @Override
-            public void handleServerFailure(Throwable throwable, String s, String s1) {
+            public void handleServerFailure(Throwable throwable, String errorCode, String message) {
                 // Server failures show the third argument, default failures the second.
-                mView.failGetMsg(s1);
+                mView.failGetMsg(message);
             }
         });
     }
