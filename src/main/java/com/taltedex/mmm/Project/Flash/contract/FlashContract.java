@@ -15,10 +15,10 @@ public interface FlashContract {
         /**
          * The install channel is sent as the source_type query parameter.
          */
-        Flowable<String> sourceType(@Query("source_type") String type1);
+        Flowable<String> sourceType(@Query("source_type") String sourceType);
     }
 
     interface Presenter {
-        void sourceType(String type1);
+        void sourceType(String sourceType);
     }
 }

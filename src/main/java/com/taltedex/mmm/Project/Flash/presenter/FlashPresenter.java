@@ -19,11 +19,11 @@ public class FlashPresenter extends BasePresenter<FlashContract.View> implements
     }
 
     @Override
-    public void sourceType(String s) {
+    public void sourceType(String sourceType) {
         // The request runs on the IO scheduler and results come back on the main thread.
         // bindLifecycle ties the subscription to the view's lifecycle. Every handler is empty, so
         // the reply never changes any state.
-        model.sourceType(s).subscribeOn(Schedulers.io())
+        model.sourceType(sourceType).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(view.bindLifecycle()).subscribe(new GeneralSubscriber<String>() {
             @Override
@@ -36,7 +36,7 @@ public class FlashPresenter extends BasePresenter<FlashContract.View> implements
             }
 
             @Override
-            public void handleDefaultFailure(Throwable e, String type) {
+            public void handleDefaultFailure(Throwable e, String message) {
             }
         });
     }
