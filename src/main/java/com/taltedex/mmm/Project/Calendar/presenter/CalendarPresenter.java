@@ -33,11 +33,11 @@ public class CalendarPresenter extends BasePresenter<CalendarContract.View> impl
                 .as(mView.bindLifecycle())
                 .subscribe(new GeneralSubscriber<CalendarBean>() {
                     @Override
-                    public void handleServerSuccess(CalendarBean calendarBeanGeneralEntity) {
+                    public void handleServerSuccess(CalendarBean calendarBean) {
                         // Only stat 1 reaches the view; any other stat ends here with no view
                         // callback.
-                        if (calendarBeanGeneralEntity.getStat() == 1) {
-                            mView.calendarSuccess(calendarBeanGeneralEntity.getData());
+                        if (calendarBean.getStat() == 1) {
+                            mView.calendarSuccess(calendarBean.getData());
                         }
                     }
                 });
