@@ -33,8 +33,8 @@ public class MyCollectPresenter extends BasePresenter<MyCollectContract.View> im
                .as(mView.bindLifecycle())
                .subscribe(new GeneralSubscriber<GeneralEntity<MyCollectBean>>() {
                    @Override
-                   public void handleServerSuccess(GeneralEntity<MyCollectBean> stringGeneralEntity) {
-                       mView.getMyCollectSuccess(stringGeneralEntity.data);
+                   public void handleServerSuccess(GeneralEntity<MyCollectBean> entity) {
+                       mView.getMyCollectSuccess(entity.data);
                    }
 
                    @Override
