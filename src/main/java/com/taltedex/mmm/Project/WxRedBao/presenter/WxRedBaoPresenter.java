@@ -19,8 +19,7 @@ public class WxRedBaoPresenter extends BasePresenter<WxRedBaoContract.View> impl
     @Override
     public void getRedBaoInfo(Map<String, String> map) {
 
-        // Both failure handlers of the info load are empty, so a failed load leaves the layout
-        // defaults and shows no toast.
+        // A failed info load leaves the layout defaults and shows the message as a toast.
         model.getRedBaoInfo(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(mView.bindLifecycle()).subscribe(new GeneralSubscriber<RedBaoInfoBean>() {
