@@ -36,8 +36,8 @@ public class GetTicketActivity extends BasePaasTitleActivity<GetTicketPresenter>
         // always finds it attached.
         mPresenter=new GetTicketPresenter();
         mPresenter.attachView(this);
-        etCode = (EditText) findViewById(R.id.et_code);
-        TextView tvGet = (TextView) findViewById(R.id.tv_get);
+        etCode = findViewById(R.id.et_code);
+        TextView tvGet = findViewById(R.id.tv_get);
         tvGet.setOnClickListener(this);
     }
 

@@ -14,8 +14,8 @@ public class HelpCenterActivity extends BasePaasTitleActivity implements View.On
 
     @Override
     protected void initView() {
-        rlChat = (RelativeLayout) findViewById(R.id.rl_chat);
-        rlProblem = (RelativeLayout) findViewById(R.id.rl_problem);
+        rlChat = findViewById(R.id.rl_chat);
+        rlProblem = findViewById(R.id.rl_problem);
     }
 
     /**

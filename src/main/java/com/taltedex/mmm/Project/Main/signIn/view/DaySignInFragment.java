@@ -52,14 +52,14 @@ public class DaySignInFragment extends BaseFragment implements SummaryPvContract
 
     public void initView(View mRoot) {
         View statusView =mRoot.findViewById(R.id.status_view);
-        vp = (ViewPager)mRoot.findViewById(R.id.view_pager);
-        rlOne = (LinearLayout)mRoot.findViewById(R.id.rl_one);
+        vp = mRoot.findViewById(R.id.view_pager);
+        rlOne = mRoot.findViewById(R.id.rl_one);
         rlOne.setOnClickListener(this);
-        titleOne = (TextView)mRoot. findViewById(R.id.title_one);
+        titleOne = mRoot. findViewById(R.id.title_one);
         ivOne =mRoot. findViewById(R.id.view_one);
-        rlTwo = (LinearLayout)mRoot.findViewById(R.id.rl_two);
+        rlTwo = mRoot.findViewById(R.id.rl_two);
         rlTwo.setOnClickListener(this);
-        titleTwo = (TextView)mRoot. findViewById(R.id.title_two);
+        titleTwo = mRoot. findViewById(R.id.title_two);
         ivTwo =mRoot. findViewById(R.id.view_two);
 
         //获取状态栏高度

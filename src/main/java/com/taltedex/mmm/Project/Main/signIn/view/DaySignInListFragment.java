@@ -586,17 +586,17 @@ public class DaySignInListFragment extends LazyFragment<DaySignInPresenter> impl
 
             public RecyclerViewHolder(View view) {
                 super(view);
-                ivImg = (ImageView) view.findViewById(R.id.iv_img);
-                tvName = (TextView) view.findViewById(R.id.tv_name);
-                tvTime = (TextView) view.findViewById(R.id.tv_time);
-                rlCollect = (RelativeLayout) view.findViewById(R.id.rl_collect);
-                ivCollect = (ImageView) view.findViewById(R.id.iv_collect);
-                expandableText = (ExpandableTextView) view.findViewById(R.id.expandable_text);
-                rlImg = (RelativeLayout) view.findViewById(R.id.rl_img);
-                ivImg2 = (ImageView) view.findViewById(R.id.iv_img2);
-                tvCopy = (TextView) view.findViewById(R.id.tv_copy);
-                tvLoad = (TextView) view.findViewById(R.id.tv_load);
-                tvShare = (TextView) view.findViewById(R.id.tv_share);
+                ivImg = view.findViewById(R.id.iv_img);
+                tvName = view.findViewById(R.id.tv_name);
+                tvTime = view.findViewById(R.id.tv_time);
+                rlCollect = view.findViewById(R.id.rl_collect);
+                ivCollect = view.findViewById(R.id.iv_collect);
+                expandableText = view.findViewById(R.id.expandable_text);
+                rlImg = view.findViewById(R.id.rl_img);
+                ivImg2 = view.findViewById(R.id.iv_img2);
+                tvCopy = view.findViewById(R.id.tv_copy);
+                tvLoad = view.findViewById(R.id.tv_load);
+                tvShare = view.findViewById(R.id.tv_share);
             }
         }
 
