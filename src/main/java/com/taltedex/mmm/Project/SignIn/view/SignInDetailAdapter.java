@@ -44,8 +44,7 @@ public class SignInDetailAdapter extends RecyclerView.Adapter<SignInDetailAdapte
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_sign_in_detail, parent, false);
-        RecyclerViewHolder rvh = new RecyclerViewHolder(itemView);
-        return rvh;
+        return new RecyclerViewHolder(itemView);
     }
 
 

@@ -415,8 +415,7 @@ public class DaySignInListFragment extends LazyFragment<DaySignInPresenter> impl
         @Override
         public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View rootView = LayoutInflater.from(context).inflate(R.layout.item_day_sign_in, parent, false);
-            RecyclerViewHolder viewHolder = new RecyclerViewHolder(rootView);
-            return viewHolder;
+            return new RecyclerViewHolder(rootView);
         }
 
         @Override
