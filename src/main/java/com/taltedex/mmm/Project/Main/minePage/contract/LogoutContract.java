@@ -8,20 +8,20 @@ import io.reactivex.Flowable;
 
 /**
  * Account deletion flow: check, then sendCode, then delAccount with the received code and the
- * phone.
+ * confirmation text.
  */
 public interface LogoutContract {
     interface Model {
         Flowable<GeneralEntity<CheckBean>> getcheck();
         Flowable<GeneralEntity<String>> send_code();
-        Flowable<GeneralEntity<String>> del_account(String code, String phone);
+        Flowable<GeneralEntity<String>> del_account(String code, String txt);
 
     }
 
     interface Presenter {
         void check();
         void sendCode();
-        void delAccount(String code, String phone);
+        void delAccount(String code, String txt);
 
     }
 

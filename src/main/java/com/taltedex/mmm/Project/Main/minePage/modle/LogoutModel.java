@@ -32,7 +32,7 @@ public class LogoutModel implements LogoutContract.Model {
     }
 
     @Override
-    public Flowable<GeneralEntity<String>> del_account(String code, String phone) {
-        return mainApi.del_account(App.getToken(),code,phone);
+    public Flowable<GeneralEntity<String>> del_account(String code, String txt) {
+        return mainApi.del_account(App.getToken(),code,txt);
     }
 }

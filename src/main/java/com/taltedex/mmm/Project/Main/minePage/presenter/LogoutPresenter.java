@@ -66,8 +66,8 @@ public class LogoutPresenter extends BasePresenter<LogoutContract.View> implemen
     }
 
     @Override
-    public void delAccount(String account, String code) {
-        model.del_account(account,code).subscribeOn(Schedulers.io())
+    public void delAccount(String code, String txt) {
+        model.del_account(code,txt).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(mView.bindLifecycle())
                 .subscribe(new GeneralSubscriber<GeneralEntity<String>>() {
