@@ -30,9 +30,9 @@ public interface DaySignInContract {
     interface Model {
 
         /**
-         * isCollect 0 loads the collected list; any other value loads the board for useId.
+         * pageType 0 loads the collected list; any other value loads the board for tagId.
          */
-        Flowable<GeneralEntity<DaySignInBean>> getSignDay(int isCollect, int page, String date, int useId);
+        Flowable<GeneralEntity<DaySignInBean>> getSignDay(int pageType, int page, String pageSize, int tagId);
 
         Flowable<GeneralEntity<String>> addFavSignDay(int id);
 
@@ -42,7 +42,7 @@ public interface DaySignInContract {
 
     interface Presenter {
 
-        void getSignDay(int isCollect, int page, String date, int useId);
+        void getSignDay(int pageType, int page, String pageSize, int tagId);
 
         void addFavSignDay(int id);
 

@@ -17,17 +17,17 @@ public class DaySignInModel implements DaySignInContract.Model{
     public MainApi mainApi = ApiManager.getHomeApiInstance(MainApi.class);
 
     @Override
-    public Flowable<GeneralEntity<DaySignInBean>> getSignDay(int isCollect, int page, String date, int useId) {
+    public Flowable<GeneralEntity<DaySignInBean>> getSignDay(int pageType, int page, String pageSize, int tagId) {
 
         // Any non-zero value, not just 1, selects the board request.
-        if (isCollect == 0){//0是我的收藏，1是选签板块
+        if (pageType == 0){//0是我的收藏，1是选签板块
 
-            // The collected list takes no user id; useId only reaches the board request.
-            return mainApi.getCollectSignDay(page,date);
+            // The collected list takes no tag id; tagId only reaches the board request.
+            return mainApi.getCollectSignDay(page,pageSize);
 
         }else {
 
-            return mainApi.getSignDay(page,date,useId);
+            return mainApi.getSignDay(page,pageSize,tagId);
 
         }
 

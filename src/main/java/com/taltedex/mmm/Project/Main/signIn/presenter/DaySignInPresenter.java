@@ -22,11 +22,11 @@ public class DaySignInPresenter extends BasePresenter<DaySignInContract.View> im
     private DaySignInModel model = new DaySignInModel();
 
     @Override
-    public void getSignDay(int isCollect, int page, String date, int useId) {
+    public void getSignDay(int pageType, int page, String pageSize, int tagId) {
         
         // The request runs on the io scheduler and results arrive on the main thread, so callbacks
         // may touch views. as(mView.bindLifecycle()) hands the subscription to the view.
-        model.getSignDay(isCollect, page, date, useId)
+        model.getSignDay(pageType, page, pageSize, tagId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(mView.bindLifecycle())
