@@ -47,8 +47,8 @@ public class DialogUtils {
         // truncated, so 59999 ms shows 59.
         CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
-                tv_logout_code.setText("重新获取（"+(int)(l/1000)+"）");
+            public void onTick(long millisUntilFinished) {
+                tv_logout_code.setText("重新获取（"+(int)(millisUntilFinished/1000)+"）");
                 tv_logout_code.setTextColor(context.getResources().getColor(R.color.color_999999));
             }
 

@@ -100,8 +100,8 @@ public class PushProblemActivity extends BasePaasTitleActivity<PushProblemPresen
                 if (etLong.isHavePic()){
                     //有图片，先上传
                     String[] split = realPath.split("\\.");
-                    String s = split[split.length - 1];
-                    fileName = TimeUtil.getDateToString(TimeUtil.timeStamp())+"."+s;
+                    String suffix = split[split.length - 1];
+                    fileName = TimeUtil.getDateToString(TimeUtil.timeStamp())+"."+suffix;
                     presenter.upPicToken(fileName);
                 }else {
                     Map<String, String> map = new HashMap<>();

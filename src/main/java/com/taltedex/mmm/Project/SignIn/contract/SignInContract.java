@@ -23,7 +23,7 @@ public interface SignInContract {
         void getSummarySuccess(SummaryBean.DataBean dataBean);
         void signInSuccess(SignInBean.DataBean dataBean,int type);
 
-        void signInFail(String s);
+        void signInFail(String msg);
 
     }
 

@@ -256,8 +256,8 @@ public class SignInActivity extends BaseSteepActivity<SignInPresenter> implement
 
 
     @Override
-    public void signInFail(String s) {
-        showToast("签到失败：" + s);
+    public void signInFail(String msg) {
+        showToast("签到失败：" + msg);
     }
 
     /**

@@ -104,9 +104,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
     public void initData() {
         // Each call reports a page view tagged with this class's simple name, "MineFragment".
-        SummaryPvPresenter SummaryPvPresenter = new SummaryPvPresenter();
-        SummaryPvPresenter.attachView(this);
-        SummaryPvPresenter.sendSummaryPv(getClass().getSimpleName());
+        SummaryPvPresenter summaryPvPresenter = new SummaryPvPresenter();
+        summaryPvPresenter.attachView(this);
+        summaryPvPresenter.sendSummaryPv(getClass().getSimpleName());
         // Profile, summary and version requests are made only when logged in. Guest styling
         // otherwise comes from the layout or from receiveIsLogin.
         if (App.isLogin()) {

@@ -35,8 +35,8 @@ public class DaySignInTabItem extends RelativeLayout {
     /**
      * Both branches set colour and background, so the item can be toggled either way repeatedly.
      */
-    public void setChoose(boolean bol) {
-        if (bol) {
+    public void setChoose(boolean chosen) {
+        if (chosen) {
             text.setTextColor(Color.parseColor("#FFFFFF"));
             text.setBackgroundResource(R.drawable.shape_day_sign_in_tab_choose);
         } else {
