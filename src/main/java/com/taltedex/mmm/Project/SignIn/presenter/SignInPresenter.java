@@ -58,8 +58,8 @@ public class SignInPresenter extends BasePresenter<SignInContract.View> implemen
                 .as(mView.bindLifecycle())
                 .subscribe(new GeneralSubscriber<SignInBean>() {
                     @Override
-                    public void handleServerSuccess(SignInBean summaryBean) {
-                        mView.signInSuccess(summaryBean.getData(),type);
+                    public void handleServerSuccess(SignInBean signInBean) {
+                        mView.signInSuccess(signInBean.getData(),type);
                     }
 
                     @Override

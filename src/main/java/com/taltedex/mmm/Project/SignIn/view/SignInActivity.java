@@ -138,7 +138,7 @@ public class SignInActivity extends BaseSteepActivity<SignInPresenter> implement
                 break;
             case R.id.tv_detail:
                 //详情
-                signInRuleDialog();
+                signInDetailDialog();
                 break;
             case R.id.tv_convert:
                 stringObjectHashMap.put("UserID", App.getUserInfo().getUser_id() + "" );
@@ -264,7 +264,7 @@ public class SignInActivity extends BaseSteepActivity<SignInPresenter> implement
      * Needs a summary to have arrived first, since bean is read here and in both tab handlers;
      * before that it shows nothing.
      */
-    public void signInRuleDialog() {
+    public void signInDetailDialog() {
         if (bean == null) return; // 积分汇总未到或获取失败
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         // Not cancelable, so only the close icon dismisses it.

@@ -363,8 +363,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             if (appInfoBean.isIs_tip()) {
                 // The dialog shows at most once per calendar day. A stored 0 means it was never
                 // shown, and the time is saved before showing.
-                long isPop = SpUtil.getLong(getContext(), "AppUpdateTime", 0L);
-                if (isPop == 0 || !TimeUtil.isToday(isPop)) {
+                long lastPopTime = SpUtil.getLong(getContext(), "AppUpdateTime", 0L);
+                if (lastPopTime == 0 || !TimeUtil.isToday(lastPopTime)) {
                     SpUtil.putLong(getContext(), "AppUpdateTime", TimeUtil.timeStamp());
                     ShowDialog.updateAppDialog(getActivity(), appInfoBean.getContent(), new OnclickCallBack() {// 提示是否更新
                         @Override
