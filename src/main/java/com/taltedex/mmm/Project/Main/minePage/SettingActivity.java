@@ -122,7 +122,7 @@ public class SettingActivity extends BasePaasTitleActivity implements GetTokenCo
         // The store listing opens only when the local version is older than the server's, part by
         // part as numbers. An equal or later version shows the up-to-date toast.
         if (AppInfoUtil.compareVersion(appVersionName, version) < 0) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.taltedex.mmm"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.taltedex.mmm"));
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivity(intent);
             }

@@ -372,7 +372,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                             // The market URI opens the store page for this package. The
                             // resolveActivity check avoids starting an intent that no installed
                             // app handles.
-                            Intent intent = new Intent("android.intent.action.VIEW");
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse("market://details?id=com.taltedex.mmm"));
                             if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                                 startActivity(intent);
