@@ -149,7 +149,7 @@ public class DaySignInRecommendFragment extends LazyFragment<DaySignInPresenter>
     }
 
     @Override
-    public void successCollect(int position) {
+    public void successCollect(int id) {
 
     }
 
@@ -159,7 +159,7 @@ public class DaySignInRecommendFragment extends LazyFragment<DaySignInPresenter>
     }
 
     @Override
-    public void successDelCollect(int position) {
+    public void successDelCollect(int id) {
 
     }
 }
