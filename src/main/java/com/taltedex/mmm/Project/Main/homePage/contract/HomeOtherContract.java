@@ -11,7 +11,7 @@ public interface HomeOtherContract {
         /**
          * HomeOtherModel forwards all five filters unchanged and in this order to MainApi.
          */
-        Flowable<GeneralEntity<SearchBean>> getSearchData(int type,String categoryIds,String materialIds,String classifyIds,String title);
+        Flowable<GeneralEntity<SearchBean>> getSearchData(int page,String pageSize,String keyword,String classId,String sort);
     }
 
     interface View extends IBaseView {
@@ -19,6 +19,6 @@ public interface HomeOtherContract {
     }
 
     interface Presenter{
-        void getSearchData(int type,String categoryIds,String materialIds,String classifyIds,String title);
+        void getSearchData(int page,String pageSize,String keyword,String classId,String sort);
     }
 }

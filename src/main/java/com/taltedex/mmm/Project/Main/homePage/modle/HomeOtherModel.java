@@ -13,9 +13,8 @@ public class HomeOtherModel implements HomeOtherContract.Model {
     public MainApi mainApi= ApiManager.getHomeApiInstance(MainApi.class);
 
     @Override
-    public Flowable<GeneralEntity<SearchBean>> getSearchData(int type, String categoryIds, String materialIds, String dimensionIds, String title) {
-        // Pure pass-through. The fourth argument is named dimensionIds here and classifyIds in the
-        // contract, and it is forwarded in the same position.
-        return mainApi.getSearchData(type, categoryIds, materialIds, dimensionIds, title);
+    public Flowable<GeneralEntity<SearchBean>> getSearchData(int page, String pageSize, String keyword, String classId, String sort) {
+        // Pure pass-through.
+        return mainApi.getSearchData(page, pageSize, keyword, classId, sort);
     }
 }

@@ -15,11 +15,11 @@ public class HomeOtherPresenter extends BasePresenter<HomeOtherContract.View> im
     private HomeOtherModel model = new HomeOtherModel();
 
     @Override
-    public void getSearchData(int pageNo, String marketId, String sortWord, String sort, String className) {
+    public void getSearchData(int page, String pageSize, String keyword, String classId, String sort) {
         // Loads one page of search results on an io thread and delivers them on the main thread,
         // tied to the view's lifecycle. Both failure handlers are empty, so on error the view gets
         // no callback and keeps what it already shows.
-        model.getSearchData(pageNo, marketId, sortWord, sort, className).subscribeOn(Schedulers.io())
+        model.getSearchData(page, pageSize, keyword, classId, sort).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(mView.bindLifecycle())
                 .subscribe(new GeneralSubscriber<GeneralEntity<SearchBean>>() {
