@@ -20,12 +20,12 @@ public interface ClassifyTemplateContract {
     interface Model{
         Flowable<GeneralEntity<List<RecommendTabBean>>> getClassifyTemplate();
        /**
-        * Takes index, orderby and tag; the view gets back only the unwrapped SearchBean.
+        * Takes page, pageSize and classId; the view gets back only the unwrapped SearchBean.
         */
-       Flowable<GeneralEntity<SearchBean>> getSearchData(int index,String orderby,String tag);
+       Flowable<GeneralEntity<SearchBean>> getSearchData(int page,String pageSize,String classId);
     }
     interface Presenter{
         void getClassifyTemplate();
-        void getSearchData(int index,String orderby,String tag);
+        void getSearchData(int page,String pageSize,String classId);
     }
 }

@@ -22,9 +22,9 @@ public class ClassifyTemplateModel implements ClassifyTemplateContract.Model{
     }
 
     @Override
-    public Flowable<GeneralEntity<SearchBean>> getSearchData(int index, String orderby, String tag) {
-        // Only index, orderby and tag come from the caller. The second-to-last and last arguments
+    public Flowable<GeneralEntity<SearchBean>> getSearchData(int page, String pageSize, String classId) {
+        // Only page, pageSize and classId come from the caller. The keyword and sort arguments
         // are always empty strings.
-        return mainApi.getSearchData(index,orderby,"",tag,"");
+        return mainApi.getSearchData(page,pageSize,"",classId,"");
     }
 }

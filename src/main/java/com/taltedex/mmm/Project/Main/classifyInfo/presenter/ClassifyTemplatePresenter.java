@@ -51,8 +51,8 @@ public class ClassifyTemplatePresenter extends BasePresenter<ClassifyTemplateCon
      * overlapping calls can complete in any order.
      */
     @Override
-    public void getSearchData(int index, String orderby, String tag) {
-        model.getSearchData(index,orderby,tag)
+    public void getSearchData(int page, String pageSize, String classId) {
+        model.getSearchData(page,pageSize,classId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(mView.bindLifecycle())
