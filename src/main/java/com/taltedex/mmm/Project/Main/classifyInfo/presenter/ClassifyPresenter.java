@@ -38,12 +38,12 @@ public class ClassifyPresenter extends BasePresenter<ClassifyContract.View> impl
 
             // Both failure paths do nothing, so the view keeps whatever it showed before.
             @Override
-            public void handleServerFailure(Throwable throwable, String string, String string1) {
+            public void handleServerFailure(Throwable throwable, String code, String msg) {
 
             }
 
             @Override
-            public void handleDefaultFailure(Throwable throwable, String string) {
+            public void handleDefaultFailure(Throwable throwable, String msg) {
 
             }
         });
