@@ -309,23 +309,22 @@ public class HomeOtherFragment extends LazyFragment<HomeOtherPresenter> implemen
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         rv.setLayoutManager(gridLayoutManager);
 
-        // The lambda's pos shadows the pos field. It is stored as the chosen id for whichever list
-        // popPos says is shown.
-        popRvAdapter = new PopRvAdapter(getContext(), (pos, name) -> {
+        // The id is stored as the chosen id for whichever list popPos says is shown.
+        popRvAdapter = new PopRvAdapter(getContext(), (id, name) -> {
             if (popPos == 1) {
                 //点击一级标签
-                choose_one_id = pos;
+                choose_one_id = id;
             } else if (popPos == 2) {
                 //点击二级标签
-                choose_two_id = pos;
+                choose_two_id = id;
             } else if (popPos == 3) {
                 //点击排序
-                choose_sort_id = pos;
-                if (pos == 0) {
+                choose_sort_id = id;
+                if (id == 0) {
                     sort_type = "";
-                } else if (pos == 1) {
+                } else if (id == 1) {
                     sort_type = "bytime";
-                } else if (pos == 2) {
+                } else if (id == 2) {
                     sort_type = "byhot";
                 }
             }

@@ -69,6 +69,6 @@ public class FestivalHotWordAdapter extends RecyclerView.Adapter<FestivalHotWord
     }
 
     public interface llClickCallBack {
-        void onItemClick(String hotWOrd);
+        void onItemClick(String hotWord);
     }
 }

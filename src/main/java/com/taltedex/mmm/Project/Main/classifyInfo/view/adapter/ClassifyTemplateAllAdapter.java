@@ -33,8 +33,8 @@ public class ClassifyTemplateAllAdapter extends RecyclerView.Adapter<RecyclerVie
         // to mCallBack.
         adapter = new TemplateAdapter(context, new TemplateAdapter.llClickCallBack() {
             @Override
-            public void onItemClick(String id, String url) {
-                mCallBack.onItemClick(id, url);
+            public void onItemClick(String id, String className) {
+                mCallBack.onItemClick(id, className);
             }
         });
     }
@@ -124,6 +124,6 @@ public class ClassifyTemplateAllAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public interface llClickCallBack {
-        void onItemClick(String id, String url);
+        void onItemClick(String id, String name);
     }
 }

@@ -79,6 +79,6 @@ public class HomeTopAdapter extends RecyclerView.Adapter<HomeTopAdapter.Recycler
     }
 
     public interface llClickCallBack {
-        void onItemClick(String pos);
+        void onItemClick(String classId);
     }
 }
