@@ -214,10 +214,10 @@ public class MainActivity extends BasePaasActivity<MainPresenter> implements Mai
     @Override
     public void successCode(PrivacyTimeBean codeBean) {
         if (App.isLogin()) {
-            int PrivacyTime = SpUtil.getInt(MainActivity.this,"PrivacyTime", 0);
+            int privacyTime = SpUtil.getInt(MainActivity.this,"PrivacyTime", 0);
             // Zero means no version stored yet. A stored version below the server's asks again,
             // e.g. 3 - 4 < 0 shows the dialog.
-            if (PrivacyTime == 0 || PrivacyTime - codeBean.getVersion() < 0) {
+            if (privacyTime == 0 || privacyTime - codeBean.getVersion() < 0) {
                 ShowDialog.updateXieyiDialog(MainActivity.this,(option, dialog) -> {
                     // "0" accepts and stores the version, "1" opens the policy page; any other
                     // option does nothing.

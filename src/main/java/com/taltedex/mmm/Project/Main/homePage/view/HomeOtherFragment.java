@@ -251,8 +251,8 @@ public class HomeOtherFragment extends LazyFragment<HomeOtherPresenter> implemen
 
         // The search code is start_id, then the first- and second-level ids, all joined by "_".
         // For example, tab id 12 with first id 3 and no second choice gives "1_12_3_0".
-        String mCode = start_id + "_" + one + "_" + two;
-        mPresenter.getSearchData(page, page_size, keyWord, mCode, sort_type);
+        String code = start_id + "_" + one + "_" + two;
+        mPresenter.getSearchData(page, page_size, keyWord, code, sort_type);
     }
 
     @Override
@@ -419,12 +419,12 @@ public class HomeOtherFragment extends LazyFragment<HomeOtherPresenter> implemen
             ViewGroup.LayoutParams params = holder.ivBg.getLayoutParams();
             // Each column is half of the screen width minus 45dp. For example, 1080px at density 3
             // gives (1080 - 135) >> 1 = 472px.
-            float screenWidth = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dip2px(getActivity(), 45)) >> 1;
+            float columnWidth = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dip2px(getActivity(), 45)) >> 1;
             // The height keeps the image's aspect ratio. An 800x1200 image in a 472px column is
             // 708px high, and nothing is shorter than 120px.
-            float height = bean.getHeight() * screenWidth / bean.getWidth();
+            float height = bean.getHeight() * columnWidth / bean.getWidth();
             if (height < 120) height = 120;
-            params.width = (int) screenWidth;
+            params.width = (int) columnWidth;
             params.height = (int) height;
             holder.ivBg.setLayoutParams(params);
             final String previewUrl;

@@ -68,7 +68,7 @@ public class HomeRecommendFragment extends LazyFragment<HomeRecommendPresenter> 
 
     private Banner banner;
     private ImageAdapter imageTopAdapter;
-    private List<BannerBean> bean;
+    private List<BannerBean> bannerBeans;
     private RecyclerView rvTop;
     private RecyclerView rvBottom;
     private HomeTopAdapter homeTopAdapter;
@@ -348,8 +348,8 @@ public class HomeRecommendFragment extends LazyFragment<HomeRecommendPresenter> 
     public void initData() {
         //banner
         mPresenter.getBanner();
-        bean = new ArrayList<>();
-        imageTopAdapter = new ImageAdapter(bean, getContext());
+        bannerBeans = new ArrayList<>();
+        imageTopAdapter = new ImageAdapter(bannerBeans, getContext());
         //banner适配
         banner.setAdapter(imageTopAdapter);
         // 精简圆形指示器
@@ -445,10 +445,10 @@ public class HomeRecommendFragment extends LazyFragment<HomeRecommendPresenter> 
             this.ivActivity.setVisibility(View.VISIBLE);
             SpUtil.putBoolean(getActivity(), "isShowActivity", true);
 
-        long aLong = SpUtil.getLong(getContext(), "ActivityDialogTime", 0L);
+        long lastDialogTime = SpUtil.getLong(getContext(), "ActivityDialogTime", 0L);
         // The dialog shows at most once per calendar day. The timestamp is saved before the dialog
         // opens, so a dismissed dialog still counts for today.
-        if(aLong==0||!TimeUtil.isToday(aLong)){
+        if(lastDialogTime==0||!TimeUtil.isToday(lastDialogTime)){
 
             SpUtil.putLong(getContext(), "ActivityDialogTime", TimeUtil.timeStamp());
         ShowDialog.showPicDialog(getActivity(), 1, o -> {

@@ -63,15 +63,15 @@ public class HomeBottomAdapter extends RecyclerView.Adapter<HomeBottomAdapter.Re
             int width = bean.getWidth();
             // Ratio of height to width, so width must not be zero. Example: 600 tall by 400 wide
             // gives 1.5.
-            double v1 = (double) height / width;
-            double v2 = 120;
+            double ratio = (double) height / width;
+            double imageWidthDp = 120;
             // Scales the ratio by the 120 dp image width in pixels. If dip2px gives 360 px, 1.5
             // times 360 is 540 px.
-            double v3 = v1 * TextUtil.dip2px(context, v2);
+            double imageHeight = ratio * TextUtil.dip2px(context, imageWidthDp);
 
 
             // Passes the row index so the inner adapter can tell the first row apart.
-            HomeBottomHorAdapter adapter = new HomeBottomHorAdapter(context, position, listBeans.get(position).getItems(), (int) v3);
+            HomeBottomHorAdapter adapter = new HomeBottomHorAdapter(context, position, listBeans.get(position).getItems(), (int) imageHeight);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.rv.setLayoutManager(linearLayoutManager);

@@ -67,15 +67,15 @@ public class HomeBottomHorAdapter extends RecyclerView.Adapter<HomeBottomHorAdap
             // The hint view shares the same params object, so it covers exactly the image's area.
             holder.tv.setLayoutParams(params);
 
-            String temp = "";
+            String imageUrl = "";
             // Small may hold several comma-separated addresses. Only the first is shown, and the
             // preview uses the same one.
             if (bean.getSmall().contains(",")) {
-                temp = bean.getSmall().split(",")[0];
+                imageUrl = bean.getSmall().split(",")[0];
             } else {
-                temp = bean.getSmall();
+                imageUrl = bean.getSmall();
             }
-            GlideUtils.showCilImage(context, temp, holder.iv, 8);
+            GlideUtils.showCilImage(context, imageUrl, holder.iv, 8);
 
             //首页第一次引导
             if (pos == 0 && position == 0 && App.isShowHint()) {
@@ -84,10 +84,10 @@ public class HomeBottomHorAdapter extends RecyclerView.Adapter<HomeBottomHorAdap
                 holder.tv.setVisibility(View.GONE);
             }
 
-            String finalTemp = temp;
+            String finalImageUrl = imageUrl;
             holder.iv.setOnLongClickListener(view -> {
                 ARouter.getInstance().build("/view/home/main/preView")
-                        .withSerializable("bean", new PreViewBean(bean.getId(), finalTemp, bean.getWidth(), bean.getHeight()))
+                        .withSerializable("bean", new PreViewBean(bean.getId(), finalImageUrl, bean.getWidth(), bean.getHeight()))
                         .withTransition(R.anim.anim_alpha_show, 0)
                         .navigation();
                 // Returning true consumes the long press, so the click action does not also run.
