@@ -236,9 +236,9 @@ public class SearchActivity extends BasePaasActivity<SearchPresenter> implements
         Gson gson = new Gson();
         String cache = SpUtil.getString(this, "tag");
         if (!TextUtils.isEmpty(cache)) {
-            List<String> o = gson.fromJson(cache, new TypeToken<List<String>>() {
+            List<String> saved = gson.fromJson(cache, new TypeToken<List<String>>() {
             }.getType());
-            history.addAll(o);
+            history.addAll(saved);
         }
         // The adapter keeps this same list object. Later edits to history, including the clear
         // button, change its contents directly.

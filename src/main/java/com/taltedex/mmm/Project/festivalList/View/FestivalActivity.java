@@ -75,8 +75,8 @@ public class FestivalActivity extends BasePaasActivity<FestivalPresenter> implem
         rvHot.setAdapter(adapter);
 
         // Three columns. FestivalPicAdapter's width formula divides by 3 to match this.
-        StaggeredGridLayoutManager manager1 = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        rvPic.setLayoutManager(manager1);
+        StaggeredGridLayoutManager picManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+        rvPic.setLayoutManager(picManager);
         picAdapter = new FestivalPicAdapter(this);
         rvPic.setAdapter(picAdapter);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -42,7 +42,7 @@ public class FestivalPicAdapter extends RecyclerView.Adapter<FestivalPicAdapter.
     @Override
     public void onBindViewHolder(PicViewHolder holder, int position) {
         FestivalPicListBean.DataBean.InfoBean.ContentsBean bean = listBeans.get(position);
-        ViewGroup.LayoutParams ParentLp = holder.ivBg.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = holder.ivBg.getLayoutParams();
         // Cell width is the screen width minus 50dp, split three ways. For example, on a 1080px
         // screen at density 3, (1080 − 150) / 3 = 310px.
         float width = ((float) ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context, 50f)) / 3.0f;
@@ -52,9 +52,9 @@ public class FestivalPicAdapter extends RecyclerView.Adapter<FestivalPicAdapter.
         // The height never drops below 120px.
         if(height<120f)
             height = 120f;
-        ParentLp.width = (int) width;
-        ParentLp.height = (int) (height);
-        holder.ivBg.setLayoutParams(ParentLp);
+        layoutParams.width = (int) width;
+        layoutParams.height = (int) (height);
+        holder.ivBg.setLayoutParams(layoutParams);
         String url = bean.getPreview_url();
         // Only the first of several comma-separated preview URLs is shown.
         if(bean.getPreview_url().contains(",")){
