@@ -36,7 +36,7 @@ public class ClassifyElementFragment extends BaseFragment<ClassifyTemplatePresen
     private String page_size = "20";
     private int total;
     private List<SearchBean.ListBean> list = new ArrayList<>();
-    private List<ClassifyTemplateAllBean> testBeans = new ArrayList<>();
+    private List<ClassifyTemplateAllBean> classifyTemplateAllBeans = new ArrayList<>();
     private ClassifyElementPicAdapter adapter;
 
     @Override
@@ -114,7 +114,7 @@ public class ClassifyElementFragment extends BaseFragment<ClassifyTemplatePresen
         this.recommendTabBeans = recommendTabBeans;
         // Inserting at index 0 keeps the tab entry ahead of any result entry. A page-1 response
         // rebuilds the list in that same order anyway.
-        testBeans.add(0, new ClassifyTemplateAllBean(recommendTabBeans, null));
+        classifyTemplateAllBeans.add(0, new ClassifyTemplateAllBean(recommendTabBeans, null));
         getData();
 
     }
@@ -125,16 +125,16 @@ public class ClassifyElementFragment extends BaseFragment<ClassifyTemplatePresen
         // index 1. Later pages append into the index-1 list, so a page-1 response must arrive
         // before any later page.
         if (page == 1) {
-            testBeans.clear();
-            testBeans.add(new ClassifyTemplateAllBean(recommendTabBeans, null));
-            testBeans.add(new ClassifyTemplateAllBean(null, bean.getList()));
+            classifyTemplateAllBeans.clear();
+            classifyTemplateAllBeans.add(new ClassifyTemplateAllBean(recommendTabBeans, null));
+            classifyTemplateAllBeans.add(new ClassifyTemplateAllBean(null, bean.getList()));
 
         } else {
             if (bean != null) {
                 total = bean.getTotal();
                 // A zero total leaves the accumulated results as they are.
                 if (total != 0) {
-                    testBeans.get(1).getList().addAll(bean.getList());
+                    classifyTemplateAllBeans.get(1).getList().addAll(bean.getList());
                 }
             }
         }
@@ -145,15 +145,15 @@ public class ClassifyElementFragment extends BaseFragment<ClassifyTemplatePresen
         swRv.setHideFooter(true);
         swRv.showEmptyView(false);
         swRv.onCompleted();
-        if (page == 1 && testBeans.get(1).getList() != null && testBeans.get(1).getList().size() > 0) {
+        if (page == 1 && classifyTemplateAllBeans.get(1).getList() != null && classifyTemplateAllBeans.get(1).getList().size() > 0) {
             swRv.scrollToPosition(0);
         }
 
         // Load-more stays on until the accumulated result count equals total. With total 45 and
         // pages of 20, the pages bring 20, 20 and 5 items, reach 45 and switch it off. A null
         // result list also switches it off.
-        if (testBeans.get(1).getList() != null) {
-            if (total == testBeans.get(1).getList().size()) {
+        if (classifyTemplateAllBeans.get(1).getList() != null) {
+            if (total == classifyTemplateAllBeans.get(1).getList().size()) {
                 swRv.setIsLoadMore(false);
                 if (page == 1) {
                     //第一页数据没有达到pageSize加载

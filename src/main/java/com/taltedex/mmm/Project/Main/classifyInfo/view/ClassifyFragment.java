@@ -87,9 +87,9 @@ public class ClassifyFragment extends BaseFragment<ClassifyPresenter> implements
             rightAdapter.init(classifyBean.get((Integer) position).getData());
             rvRight.scrollToPosition(0);
         };
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext());
+        LinearLayoutManager rightLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rvRight.setLayoutManager(linearLayoutManager1);
+        rvRight.setLayoutManager(rightLayoutManager);
         rightAdapter = new GroupRightAdapter(getContext());
         rvRight.setAdapter(rightAdapter);
         mPresenter.getClassify();

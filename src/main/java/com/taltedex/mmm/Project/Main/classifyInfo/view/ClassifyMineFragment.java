@@ -93,8 +93,8 @@ public class ClassifyMineFragment extends BaseFragment<ClassifyMinePresenter> im
                 if (mineAdapter.getItemCount() > 0) {
                     int lastItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
-                    double i = ((double) lastItemPosition / (mineAdapter.getItemCount() - 1));
-                    params.width = (int) (ScreenUtils.dip2px(getContext(), 36f) * i);
+                    double ratio = ((double) lastItemPosition / (mineAdapter.getItemCount() - 1));
+                    params.width = (int) (ScreenUtils.dip2px(getContext(), 36f) * ratio);
                     view.setLayoutParams(params);
                 }
             }
@@ -120,16 +120,16 @@ public class ClassifyMineFragment extends BaseFragment<ClassifyMinePresenter> im
     }
 
     @Override
-    public void getMineClassifySuccess(MyFavClassifyBean list) {
-        mineAdapter.init(list.getMyFav());
+    public void getMineClassifySuccess(MyFavClassifyBean classifyBean) {
+        mineAdapter.init(classifyBean.getMyFav());
         // The indicator appears only above 10 items, so the divisor below is at least 10. Its
         // starting width is a fixed 4 over (count - 1) of 36dp; with 11 items that is 0.4 of the
         // full width.
-        if (list.getMyFav().size() > 10) {
+        if (classifyBean.getMyFav().size() > 10) {
             ll.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
-            double i = (double) 4 / (mineAdapter.getItemCount() - 1);
-            params.width = (int) (ScreenUtils.dip2px(getContext(), 36f) * i);
+            double ratio = (double) 4 / (mineAdapter.getItemCount() - 1);
+            params.width = (int) (ScreenUtils.dip2px(getContext(), 36f) * ratio);
             view.setLayoutParams(params);
         } else {
             ll.setVisibility(View.GONE);

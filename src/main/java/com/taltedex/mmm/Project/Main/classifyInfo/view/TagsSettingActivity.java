@@ -109,19 +109,19 @@ public class TagsSettingActivity extends BasePaasActivity<TagSettingPresenter> i
      * cleared first.
      */
     @Override
-    public void getMineClassifySuccess(MyFavClassifyBean allCategoryBeans) {
+    public void getMineClassifySuccess(MyFavClassifyBean classifyBean) {
         List<Integer> ids = new ArrayList<>();
         // The first category header comes right after the header and the favourites. With 3
         // favourites at indices 1 to 3, centerPos is 4.
-        centerPos = allCategoryBeans.getMyFav().size() + 1;
+        centerPos = classifyBean.getMyFav().size() + 1;
         list.add(new TagBean(2, "", 0, 0));
-        for (int i = 0; i < allCategoryBeans.getMyFav().size(); i++) {
-            Log.e("id==", allCategoryBeans.getMyFav().get(i).getClassName() + "--" + allCategoryBeans.getMyFav().get(i).getID());
-            ids.add(allCategoryBeans.getMyFav().get(i).getID());
-            list.add(new TagBean(1, allCategoryBeans.getMyFav().get(i).getClassName(), allCategoryBeans.getMyFav().get(i).getID(), allCategoryBeans.getMyFav().get(i).getPid()));
+        for (int i = 0; i < classifyBean.getMyFav().size(); i++) {
+            Log.e("id==", classifyBean.getMyFav().get(i).getClassName() + "--" + classifyBean.getMyFav().get(i).getID());
+            ids.add(classifyBean.getMyFav().get(i).getID());
+            list.add(new TagBean(1, classifyBean.getMyFav().get(i).getClassName(), classifyBean.getMyFav().get(i).getID(), classifyBean.getMyFav().get(i).getPid()));
         }
 
-        List<MyFavClassifyBean.AllCategoryBean> allCategoryBeanList = allCategoryBeans.getAllCategory();
+        List<MyFavClassifyBean.AllCategoryBean> allCategoryBeanList = classifyBean.getAllCategory();
         for (int i = 0; i < allCategoryBeanList.size(); i++) {
             list.add(new TagBean(0, allCategoryBeanList.get(i).getClassName(), 0, allCategoryBeanList.get(i).getID()));
             List<MyFavClassifyBean.AllCategoryBean.ChildBean> children = allCategoryBeanList.get(i).getChild();

@@ -73,25 +73,25 @@ public class ClassifyTemplateAllAdapter extends RecyclerView.Adapter<RecyclerVie
             // The first row hides its divider view and lists its beans vertically through the
             // shared TemplateAdapter.
             if (position == 0) {
-                viewHolder viewHolder1 = (viewHolder) holder;
-                viewHolder1.view.setVisibility(View.GONE);
+                viewHolder rowHolder = (viewHolder) holder;
+                rowHolder.view.setVisibility(View.GONE);
                 LinearLayoutManager manager = new LinearLayoutManager(context);
                 manager.setOrientation(RecyclerView.VERTICAL);
-                viewHolder1.rv.setLayoutManager(manager);
+                rowHolder.rv.setLayoutManager(manager);
                 adapter.setListBeans(dataBeans.get(position).getBeans());
-                viewHolder1.rv.setAdapter(adapter);
+                rowHolder.rv.setAdapter(adapter);
 
             } else {
                 // Other rows show the divider and a 2-column staggered grid. A new layout manager
                 // and ClassifyTemplatePicAdapter are built on every bind.
-                viewHolder viewHolder1 = (viewHolder) holder;
-                viewHolder1.view.setVisibility(View.VISIBLE);
-                StaggeredGridLayoutManager manager1 = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
-                viewHolder1.rv.setLayoutManager(manager1);
-                viewHolder1.rv.setItemAnimator(new DefaultItemAnimator());
+                viewHolder rowHolder = (viewHolder) holder;
+                rowHolder.view.setVisibility(View.VISIBLE);
+                StaggeredGridLayoutManager gridManager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
+                rowHolder.rv.setLayoutManager(gridManager);
+                rowHolder.rv.setItemAnimator(new DefaultItemAnimator());
                 ClassifyTemplatePicAdapter classifyTemplatePicAdapter = new ClassifyTemplatePicAdapter(context);
                 classifyTemplatePicAdapter.init(dataBeans.get(position).getList());
-                viewHolder1.rv.setAdapter(classifyTemplatePicAdapter);
+                rowHolder.rv.setAdapter(classifyTemplatePicAdapter);
 
             }
         }

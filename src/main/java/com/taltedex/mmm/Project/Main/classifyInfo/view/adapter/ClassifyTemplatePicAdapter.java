@@ -54,13 +54,13 @@ public class ClassifyTemplatePicAdapter extends RecyclerView.Adapter<ClassifyTem
 
         // Column width is half of the screen width minus 45dp of margins. For a 1080px screen at
         // density 3: (1080 - 135) >> 1 = 472px.
-        float screenWidth = ((ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context, 45)) >> 1);
+        float columnWidth = ((ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context, 45)) >> 1);
         // Keeps the template's aspect ratio. A 600x900 template gives 472 * 900 / 600 = 708px.
-        float height = screenWidth * bean.getHeight() / bean.getWidth(); //图片高度
+        float height = columnWidth * bean.getHeight() / bean.getWidth(); //图片高度
         // Very wide templates get a floor of 120px.
         if (height < 120) height = 120;
 
-        layoutParams.width = (int) screenWidth;
+        layoutParams.width = (int) columnWidth;
         layoutParams.height = (int) height;
         holder.ivBg.setLayoutParams(layoutParams);
 

@@ -67,8 +67,8 @@ public class GridViewAdapter extends BaseAdapter {
             // Url can hold several comma-separated images, and only the first is shown. For
             // example, "a.jpg,b.jpg" loads "a.jpg". getUrl must not return null.
             if (itemsBean.getUrl().contains(",")) {
-                String str = itemsBean.getUrl().split(",")[0];
-                GlideUtils.showImage(context, str, holder.ivImg);
+                String firstUrl = itemsBean.getUrl().split(",")[0];
+                GlideUtils.showImage(context, firstUrl, holder.ivImg);
             } else {
                 GlideUtils.showImage(context, itemsBean.getUrl(), holder.ivImg);
             }

@@ -25,7 +25,7 @@ public class GroupLeftAdapter extends RecyclerView.Adapter<GroupLeftAdapter.Recy
     /***
      *  数据
      */
-    private List<ClassifyBean> msgs;
+    private List<ClassifyBean> classifyBeans;
     /***
      *  选中的position
      */
@@ -35,8 +35,8 @@ public class GroupLeftAdapter extends RecyclerView.Adapter<GroupLeftAdapter.Recy
         this.context = context;
     }
 
-    public void init(List<ClassifyBean> msgs) {
-        this.msgs = msgs;
+    public void init(List<ClassifyBean> classifyBeans) {
+        this.classifyBeans = classifyBeans;
         notifyDataSetChanged();
 
     }
@@ -58,11 +58,11 @@ public class GroupLeftAdapter extends RecyclerView.Adapter<GroupLeftAdapter.Recy
     public void onBindViewHolder(RecyclerViewHolder holder, final int position) {
         // getItemCount is 0 in this case, so this return only guards against the list being
         // emptied without a notify.
-        if (msgs == null || msgs.size() == 0) {
+        if (classifyBeans == null || classifyBeans.size() == 0) {
             return;
         }
-        ClassifyBean msg = msgs.get(position);
-        holder.tvTitle.setText(msg.getName());
+        ClassifyBean bean = classifyBeans.get(position);
+        holder.tvTitle.setText(bean.getName());
         // The selected row is blue and the others are grey. init does not reset choosePos, so a
         // new list keeps the old index highlighted.
         if (choosePos == position) {
@@ -84,7 +84,7 @@ public class GroupLeftAdapter extends RecyclerView.Adapter<GroupLeftAdapter.Recy
 
     @Override
     public int getItemCount() {
-        return msgs == null ? 0 : msgs.size();
+        return classifyBeans == null ? 0 : classifyBeans.size();
     }
 
     static class RecyclerViewHolder extends RecyclerView.ViewHolder {

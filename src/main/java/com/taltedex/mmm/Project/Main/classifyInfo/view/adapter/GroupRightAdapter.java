@@ -67,10 +67,10 @@ public class GroupRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.gv.setAdapter(gridViewAdapter);
             // Opens the same search route as the search bar, passing the clicked item's class_id.
             // dataBean is the group captured at this bind.
-            holder.gv.setOnItemClickListener((adapterView, view, position1, l) ->
+            holder.gv.setOnItemClickListener((adapterView, view, itemPosition, id) ->
                     ARouter.getInstance()
                             .build("/view/home/search")
-                            .withString("class_id", dataBean.getItems().get(position1).getClass_id())
+                            .withString("class_id", dataBean.getItems().get(itemPosition).getClass_id())
                             .navigation());
         }
 

@@ -97,23 +97,23 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (tags == null || tags.size() == 0) return;
         TagBean tag = tags.get(position);
         if (holder instanceof RecyclerViewHolder) {
-            RecyclerViewHolder holder1 = (RecyclerViewHolder) holder;
-            holder1.tv.setText(tag.getName());
+            RecyclerViewHolder tagHolder = (RecyclerViewHolder) holder;
+            tagHolder.tv.setText(tag.getName());
             // The icon reflects which side of centerPos the item was on at bind time.
             if (position < centerPos) {
-                holder1.iv.setImageResource(R.mipmap.tag_delete);
+                tagHolder.iv.setImageResource(R.mipmap.tag_delete);
             } else {
-                holder1.iv.setImageResource(R.mipmap.tag_add);
+                tagHolder.iv.setImageResource(R.mipmap.tag_add);
             }
 
-            holder1.iv.setOnClickListener(view -> {
+            tagHolder.iv.setOnClickListener(view -> {
             });
 
-            holder1.iv.setOnClickListener(new View.OnClickListener() {
+            tagHolder.iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Rows moved by an earlier tap are not rebound, so the row's place is read now.
-                    int position = holder1.getAdapterPosition();
+                    int position = tagHolder.getAdapterPosition();
                     TagBean tag = tags.get(position);
                     if (position < centerPos) {
                         // Chosen tags sit at indices 1 to centerPos - 1, so centerPos <= 11 means
