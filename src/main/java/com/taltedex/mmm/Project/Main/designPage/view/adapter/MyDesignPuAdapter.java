@@ -75,13 +75,13 @@ public class MyDesignPuAdapter extends RecyclerView.Adapter<MyDesignPuAdapter.Re
         ViewGroup.LayoutParams layoutParams = holder.ivBg.getLayoutParams();
         // Cell width is half of (screen width minus 45dp). On a 1080px screen at density 3, 45dp
         // is about 135px, giving (1080 - 135) >> 1 = 472.
-        float v = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context, 45)) >> 1;
+        float columnWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context, 45)) >> 1;
         // Height keeps the image's own aspect ratio, so an 800x1200 image in a 472 wide cell gets
         // 472 * 1200 / 800 = 708.
-        float v1 = v * bean.getHeight() / bean.getWidth();
+        float height = columnWidth * bean.getHeight() / bean.getWidth();
         // The casts drop the fraction, so 708.9 becomes 708.
-        layoutParams.width = (int) v;
-        layoutParams.height = (int) v1;
+        layoutParams.width = (int) columnWidth;
+        layoutParams.height = (int) height;
         // The size is set before loading, so the cell takes the image's proportions before the
         // picture arrives.
         holder.ivBg.setLayoutParams(layoutParams);
