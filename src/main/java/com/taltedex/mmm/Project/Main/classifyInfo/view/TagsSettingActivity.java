@@ -62,11 +62,11 @@ public class TagsSettingActivity extends BasePaasActivity<TagSettingPresenter> i
     protected void initView() {
         mPresenter = new TagSettingPresenter();
         mPresenter.attachView(this);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
-        tvFinish = (TextView) findViewById(R.id.tv_finish);
+        tvFinish = findViewById(R.id.tv_finish);
         tvFinish.setOnClickListener(this);
-        rv = (RecyclerView) findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
 
     }
 

@@ -91,13 +91,13 @@ public class ClassifyMineAdapter extends RecyclerView.Adapter<ClassifyMineAdapte
 
         public RecyclerViewHolder(View view, Context context) {
             super(view);
-            ll = (LinearLayout) view.findViewById(R.id.ll);
-            ll1 = (LinearLayout) view.findViewById(R.id.ll1);
-            iv1 = (ImageView) view.findViewById(R.id.iv1);
-            tv1 = (TextView) view.findViewById(R.id.tv1);
-            ll2 = (LinearLayout) view.findViewById(R.id.ll2);
-            iv2 = (ImageView) view.findViewById(R.id.iv2);
-            tv2 = (TextView) view.findViewById(R.id.tv2);
+            ll = view.findViewById(R.id.ll);
+            ll1 = view.findViewById(R.id.ll1);
+            iv1 = view.findViewById(R.id.iv1);
+            tv1 = view.findViewById(R.id.tv1);
+            ll2 = view.findViewById(R.id.ll2);
+            iv2 = view.findViewById(R.id.iv2);
+            tv2 = view.findViewById(R.id.tv2);
             ViewGroup.LayoutParams layoutParams = ll.getLayoutParams();
             // Each cell is a fifth of the screen width, so a 1080 px screen gives 216 px. Height
             // follows the content.

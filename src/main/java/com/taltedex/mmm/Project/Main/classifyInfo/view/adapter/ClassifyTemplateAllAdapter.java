@@ -112,7 +112,7 @@ public class ClassifyTemplateAllAdapter extends RecyclerView.Adapter<RecyclerVie
         public viewHolder(View view) {
             super(view);
             this.view = view.findViewById(R.id.view);
-            rv = (RecyclerView) view.findViewById(R.id.rv);
+            rv = view.findViewById(R.id.rv);
         }
     }
 

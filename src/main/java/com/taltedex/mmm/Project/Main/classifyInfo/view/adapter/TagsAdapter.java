@@ -130,7 +130,7 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     toPosition = i;
                                 }
                             }
-                            tags.add(toPosition + 1, (TagBean) tag);
+                            tags.add(toPosition + 1, tag);
                             notifyItemMoved(position, toPosition + 1);
                             // The chosen block shrinks by one, so the boundary moves one step
                             // left.
@@ -141,7 +141,7 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The candidate goes to the end of the chosen block, then the boundary
                         // moves one step right.
                         tags.remove(position);
-                        tags.add(centerPos, (TagBean) tag);
+                        tags.add(centerPos, tag);
                         notifyItemMoved(position, centerPos);
                         centerPos++;
                     }

@@ -39,9 +39,9 @@ public class RecommendTabItem extends RelativeLayout {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.item_tab_recommend, this, true);
-        text = (TextView) findViewById(R.id.title);
-        img = (ImageView) findViewById(R.id.img);
-        imgChoose = (ImageView) findViewById(R.id.img_choose);
+        text = findViewById(R.id.title);
+        img = findViewById(R.id.img);
+        imgChoose = findViewById(R.id.img_choose);
     }
 
     public void setInfo(String url, String txt) {
