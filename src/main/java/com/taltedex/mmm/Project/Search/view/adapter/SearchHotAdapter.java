@@ -44,8 +44,7 @@ public class SearchHotAdapter extends RecyclerView.Adapter<SearchHotAdapter.Recy
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_search_hot, parent, false);
-        RecyclerViewHolder viewHolder = new RecyclerViewHolder(view);
-        return viewHolder;
+        return new RecyclerViewHolder(view);
     }
 
     static class RecyclerViewHolder extends RecyclerView.ViewHolder {

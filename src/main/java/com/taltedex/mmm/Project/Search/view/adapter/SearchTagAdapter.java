@@ -42,8 +42,7 @@ public class SearchTagAdapter extends RecyclerView.Adapter<SearchTagAdapter.Recy
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_search_tag, parent, false);
-        RecyclerViewHolder viewHolder = new RecyclerViewHolder(view);
-        return viewHolder;
+        return new RecyclerViewHolder(view);
     }
 
     static class RecyclerViewHolder extends RecyclerView.ViewHolder {

@@ -34,8 +34,7 @@ public class FestivalHotWordAdapter extends RecyclerView.Adapter<FestivalHotWord
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_festival_hot_word, parent, false);
-        RecyclerViewHolder Holder = new RecyclerViewHolder(view);
-        return Holder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override

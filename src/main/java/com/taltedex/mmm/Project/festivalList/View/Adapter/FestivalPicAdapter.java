@@ -35,8 +35,7 @@ public class FestivalPicAdapter extends RecyclerView.Adapter<FestivalPicAdapter.
     @Override
     public PicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_festival_pubu_pic, parent, false);
-        PicViewHolder Holder = new PicViewHolder(view);
-        return Holder;
+        return new PicViewHolder(view);
     }
 
     @Override

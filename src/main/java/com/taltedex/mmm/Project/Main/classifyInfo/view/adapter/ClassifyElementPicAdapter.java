@@ -36,8 +36,7 @@ public class ClassifyElementPicAdapter extends RecyclerView.Adapter<ClassifyElem
     @Override
     public PicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_gp_gv, parent, false);
-        PicViewHolder viewHolder = new PicViewHolder(view);
-        return viewHolder;
+        return new PicViewHolder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class ClassifyMineAdapter extends RecyclerView.Adapter<ClassifyMineAdapte
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_classify_top_mine, parent, false);
-        RecyclerViewHolder viewHolder = new RecyclerViewHolder(view, context);
-        return viewHolder;
+        return new RecyclerViewHolder(view, context);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class ClassifyTemplateAllAdapter extends RecyclerView.Adapter<RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_rv, parent, false);
-            viewHolder viewHolder = new viewHolder(view);
-            return viewHolder;
+            return new viewHolder(view);
         } else {
             View lineView = LayoutInflater.from(context).inflate(R.layout.item_line, parent, false);
             return new lineHolder(lineView);

@@ -47,8 +47,7 @@ public class HomeBottomAdapter extends RecyclerView.Adapter<HomeBottomAdapter.Re
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(context).inflate(R.layout.item_home_bottom, parent, false);
-        RecyclerViewHolder holder = new RecyclerViewHolder(v);
-        return holder;
+        return new RecyclerViewHolder(v);
     }
 
     @Override

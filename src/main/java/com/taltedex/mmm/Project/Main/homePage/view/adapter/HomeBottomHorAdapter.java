@@ -48,8 +48,7 @@ public class HomeBottomHorAdapter extends RecyclerView.Adapter<HomeBottomHorAdap
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(context).inflate(R.layout.item_home_bottom_hor, parent, false);
-        RecyclerViewHolder holder = new RecyclerViewHolder(v);
-        return holder;
+        return new RecyclerViewHolder(v);
     }
 
     @Override

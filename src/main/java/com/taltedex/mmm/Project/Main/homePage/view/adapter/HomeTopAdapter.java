@@ -40,8 +40,7 @@ public class HomeTopAdapter extends RecyclerView.Adapter<HomeTopAdapter.Recycler
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(context).inflate(R.layout.item_home_top, parent, false);
-        RecyclerViewHolder holder = new RecyclerViewHolder(v);
-        return holder;
+        return new RecyclerViewHolder(v);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class PopRvAdapter extends RecyclerView.Adapter<PopRvAdapter.RecyclerView
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_pop_rv, parent, false);
-        RecyclerViewHolder holder = new RecyclerViewHolder(v);
-        return holder;
+        return new RecyclerViewHolder(v);
     }
 
     @Override
