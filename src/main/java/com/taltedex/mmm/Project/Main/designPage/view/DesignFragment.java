@@ -140,7 +140,7 @@ public class DesignFragment extends BaseFragment<DesignPresenter> implements Des
         adapter=new MyDesignAdapter(getContext(),(pos, type) -> {
             // bean is captured now, so the id sent later belongs to the row that was clicked.
             final DesignBean.ItemsBean bean=list.get(pos);
-            if (type==1){
+            if (type==TYPE_MORE){
                 ShowDialog.designDialog(getActivity(), (o, dialog) -> {
                     Integer status=(Integer)o;
                     if (status==1){
@@ -180,9 +180,9 @@ public class DesignFragment extends BaseFragment<DesignPresenter> implements Des
                     }
                 });
 
-            }else if (type==2){
+            }else if (type==TYPE_LOAD){
                 H5UrlConfig.gotH5(true,true, bean.getId());
-            }else if (type==3){
+            }else if (type==TYPE_DEL){
                 AlertIosDialog.Builder builder=new AlertIosDialog.Builder();
                 builder.setMessage("是否删除")
                         .setConfirmText("确认")
@@ -202,7 +202,7 @@ public class DesignFragment extends BaseFragment<DesignPresenter> implements Des
                                 dialog.dismiss();
                             }
                         }).build(getContext()).show();
-            }else if (type==4){
+            }else if (type==TYPE_PIC){
                 //点击
                 H5UrlConfig.gotH5(true,false, bean.getId());
             }
@@ -212,7 +212,7 @@ public class DesignFragment extends BaseFragment<DesignPresenter> implements Des
         // here.
         puAdapter=new MyDesignPuAdapter(getContext(),(pos, type) -> {
             final DesignBean.ItemsBean bean=list.get(pos);
-            if (type==1){
+            if (type==TYPE_MORE){
                 ShowDialog.designDialog(getActivity(), (o, dialog) -> {
                     Integer status=(Integer)o;
                     if (status==1){
@@ -249,7 +249,7 @@ public class DesignFragment extends BaseFragment<DesignPresenter> implements Des
                     }
                 });
 
-            }else if (type==4){
+            }else if (type==TYPE_PIC){
                 //点击
                 H5UrlConfig.gotH5(true,false, bean.getId());
             }

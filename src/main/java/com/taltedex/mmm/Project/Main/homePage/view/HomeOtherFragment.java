@@ -1,5 +1,6 @@
 package com.taltedex.mmm.Project.Main.homePage.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -73,7 +74,7 @@ public class HomeOtherFragment extends LazyFragment<HomeOtherPresenter> implemen
     public static HomeOtherFragment newInstance(int pos, final HomeTabBean homeItem) {
         HomeOtherFragment homepageFragment = new HomeOtherFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("page_pos", pos);
+        bundle.putInt(PAGE_POS, pos);
         bundle.putSerializable(PAGE_BEAN, homeItem);
         homepageFragment.setArguments(bundle);
         return homepageFragment;
@@ -159,7 +160,6 @@ public class HomeOtherFragment extends LazyFragment<HomeOtherPresenter> implemen
         if (getArguments() != null) {
             homeTabBean = (HomeTabBean) getArguments().getSerializable(PAGE_BEAN);
         }
-        // PAGE_POS holds the same key that newInstance writes as a literal.
         pos = getArguments() != null ? getArguments().getInt(PAGE_POS) : 0;
 
         if (homeTabBean != null) {
@@ -345,7 +345,7 @@ public class HomeOtherFragment extends LazyFragment<HomeOtherPresenter> implemen
         mPopupWindow.setAnimationStyle(R.style.ActionSheetStyle);
         // With setOutsideTouchable, a background drawable is needed for taps outside the popup to
         // dismiss it. A transparent one keeps it invisible.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setContentView(view);
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

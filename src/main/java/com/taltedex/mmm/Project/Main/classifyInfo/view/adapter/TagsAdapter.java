@@ -51,9 +51,9 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemViewType(int position) {
         TagBean bean = tags.get(position);
-        if (bean.getType() == 0) {
+        if (bean.getType() == TYPE_TITLE) {
             return TYPE_TITLE;
-        } else if (bean.getType() == 1) {
+        } else if (bean.getType() == TYPE_VALUE) {
             return TYPE_VALUE;
         }else {
             return TYPE_LINE;
