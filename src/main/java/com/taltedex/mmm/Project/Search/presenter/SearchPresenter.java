@@ -36,7 +36,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
                 .as(mView.bindLifecycle())
                 .subscribe(new GeneralSubscriber<GeneralEntity<List<HomeTabBean>>>() {
                     @Override
-                    public void handleServerFailure(Throwable throwable, String type, String msg) {
+                    public void handleServerFailure(Throwable throwable, String code, String msg) {
 
                     }
 
@@ -60,7 +60,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
                 .as(mView.bindLifecycle())
                 .subscribe(new GeneralSubscriber<GeneralEntity<List<String>>>() {
                     @Override
-                    public void handleServerFailure(Throwable throwable, String type, String msg) {
+                    public void handleServerFailure(Throwable throwable, String code, String msg) {
 
                     }
 
