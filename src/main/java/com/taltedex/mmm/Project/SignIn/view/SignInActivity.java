@@ -328,20 +328,20 @@ public class SignInActivity extends BaseSteepActivity<SignInPresenter> implement
      * Reset on every resume, so the elapsed time computed in onPause covers only the latest
      * visible period.
      */
-    private Long mExitTime = 0l;
+    private Long mStartTime = 0l;
 
     @Override
     public void onResume() {
         super.onResume();
-        mExitTime = System.currentTimeMillis();
+        mStartTime = System.currentTimeMillis();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         Map<String, String> stringObjectHashMap = new HashMap<>();
-        stringObjectHashMap.put("UserID", App.getUserInfo().getUser_id() + "-" + (System.currentTimeMillis() - mExitTime));
-        stringObjectHashMap.put("time", "" + (System.currentTimeMillis() - mExitTime));
+        stringObjectHashMap.put("UserID", App.getUserInfo().getUser_id() + "-" + (System.currentTimeMillis() - mStartTime));
+        stringObjectHashMap.put("time", "" + (System.currentTimeMillis() - mStartTime));
 
     }
 }

@@ -278,14 +278,14 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         }
     }
 
-    private Long mExitTime = Long.valueOf(0);
+    private Long mStartTime = Long.valueOf(0);
 
     @Override
     public void onResume() {
         super.onResume();
         // This stores the resume time in ms. For example, resuming at 1,000,000 and pausing at
         // 1,045,000 gives 45000, so user 42 becomes "42-45000" and a guest "0-45000".
-        mExitTime = System.currentTimeMillis();
+        mStartTime = System.currentTimeMillis();
     }
 
     @Override
@@ -294,11 +294,11 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         if (hidden) {
             Map<String, String> map = new HashMap<>();
             if (App.isLogin()) {
-                map.put("UserID", App.getUserInfo().getUser_id() + "-" + (System.currentTimeMillis() - mExitTime));
+                map.put("UserID", App.getUserInfo().getUser_id() + "-" + (System.currentTimeMillis() - mStartTime));
             } else {
-                map.put("UserID", "0" + "-" + (System.currentTimeMillis() - mExitTime));
+                map.put("UserID", "0" + "-" + (System.currentTimeMillis() - mStartTime));
             }
-            map.put("time", System.currentTimeMillis() - mExitTime + "");
+            map.put("time", System.currentTimeMillis() - mStartTime + "");
         }
     }
 
@@ -307,11 +307,11 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         super.onPause();
         Map<String, String> map = new HashMap<>();
         if (App.isLogin()) {
-            map.put("UserID", App.getUserInfo().getUser_id() + "-" + (System.currentTimeMillis() - mExitTime));
+            map.put("UserID", App.getUserInfo().getUser_id() + "-" + (System.currentTimeMillis() - mStartTime));
         } else {
-            map.put("UserID", "0" + "-" + (System.currentTimeMillis() - mExitTime));
+            map.put("UserID", "0" + "-" + (System.currentTimeMillis() - mStartTime));
         }
-        map.put("time", System.currentTimeMillis() - mExitTime + "");
+        map.put("time", System.currentTimeMillis() - mStartTime + "");
     }
 
     /**

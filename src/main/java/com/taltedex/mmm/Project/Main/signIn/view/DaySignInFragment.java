@@ -27,7 +27,7 @@ public class DaySignInFragment extends BaseFragment implements SummaryPvContract
     private List<LazyFragment> mFragments = new ArrayList<>();
     private List<TabBean> titles = new ArrayList<>();
 
-    private Long mExitTime=0L;//埋点用
+    private Long mStartTime=0L;//埋点用
 
     private ViewPager vp;
     private LinearLayout rlOne;
@@ -140,7 +140,7 @@ public class DaySignInFragment extends BaseFragment implements SummaryPvContract
     @Override
     public void onResume() {
         super.onResume();
-        mExitTime=System.currentTimeMillis();
+        mStartTime=System.currentTimeMillis();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class DaySignInFragment extends BaseFragment implements SummaryPvContract
         // Page time is sent on pause only while this fragment is shown; a hide sends it through
         // onHiddenChanged instead.
         if (!hidden){
-            BuryUtils.sendPageTime(getActivity(),getClass().getSimpleName(),mExitTime);
+            BuryUtils.sendPageTime(getActivity(),getClass().getSimpleName(),mStartTime);
         }
     }
 
@@ -171,11 +171,11 @@ public class DaySignInFragment extends BaseFragment implements SummaryPvContract
         super.onHiddenChanged(hidden);
         this.hidden=hidden;
         if (hidden){
-            // mExitTime holds the time of the last onResume or show, and is passed as the start
+            // mStartTime holds the time of the last onResume or show, and is passed as the start
             // of the timed visit.
-            BuryUtils.sendPageTime(getActivity(),getClass().getSimpleName(),mExitTime);
+            BuryUtils.sendPageTime(getActivity(),getClass().getSimpleName(),mStartTime);
         }else{
-            mExitTime=System.currentTimeMillis();
+            mStartTime=System.currentTimeMillis();
         }
     }
 }
