@@ -7,5 +7,5 @@ public class BroadcastActionConstant {
      */
     public static final String NONET_ACTION = "nonet"; //断网
     public static final String LOGIN_ACTION = "com.sf.tsj.login";
-    public static final String lOST_LOGIN_ACTION = "com.sf.tsj.LoseLogin";
+    public static final String LOST_LOGIN_ACTION = "com.sf.tsj.LoseLogin";
 }

@@ -68,7 +68,7 @@ public abstract class GeneralSubscriber<T> extends ResourceSubscriber<T> {
             // no callback for this case.
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setAction(BroadcastActionConstant.lOST_LOGIN_ACTION);
+            intent.setAction(BroadcastActionConstant.LOST_LOGIN_ACTION);
             App.getApplication().sendBroadcast(intent);
         } else if (throwable instanceof JsonParseException
                 || throwable instanceof JSONException

@@ -131,7 +131,7 @@ public class NetRulesTest {
 
         // Not logged in: only the lost-login broadcast, no failure callback.
         assertEquals("[]", errorOf(new UnLoginException("no login")).toString());
-        assertTrue(sent.stream().anyMatch(i -> BroadcastActionConstant.lOST_LOGIN_ACTION.equals(i.getAction())));
+        assertTrue(sent.stream().anyMatch(i -> BroadcastActionConstant.LOST_LOGIN_ACTION.equals(i.getAction())));
     }
 
     private LoginStateEventBean received;

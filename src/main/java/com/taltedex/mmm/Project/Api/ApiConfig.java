@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.taltedex.mmm.BasePresenter.FastJsonConverterFactory;
 import com.taltedex.mmm.net.IConfigProvider;
+import com.taltedex.mmm.net.OkHttp3Ext;
 import com.taltedex.mmm.net.Interceptor.LoginExprieInterceptor;
 import com.taltedex.mmm.net.Interceptor.SignParameterInterceptor;
 import com.taltedex.mmm.net.Interceptor.TokenInterceptor;
@@ -74,8 +75,7 @@ public final class ApiConfig implements IConfigProvider {
      */
     @Override
     public int okHttpClientType() {
-        // Per the doc comment above, 0 selects the default client and 1 the non-socket one.
-        return 0;
+        return OkHttp3Ext.CLIENT_TYPE_API;
     }
 
     //有自定义拦截器就把拦截器写在这

@@ -24,6 +24,7 @@ import com.taltedex.base.ui.dialog.ShowDialog;
 import com.taltedex.mmm.BaseActivity.BasePaasActivity;
 import com.taltedex.mmm.BaseApp.App;
 import com.taltedex.mmm.BaseApp.Application;
+import com.taltedex.mmm.BaseApp.BroadcastActionConstant;
 import com.taltedex.mmm.Project.Main.MainActivity.contract.MainContract;
 import com.taltedex.mmm.Project.Main.MainActivity.presenter.MainPresenter;
 import com.taltedex.mmm.Project.Main.MainActivity.view.bean.PrivacyTimeBean;
@@ -151,9 +152,9 @@ public class MainActivity extends BasePaasActivity<MainPresenter> implements Mai
         if (mBroadcastReceiver == null) {
             mBroadcastReceiver = new LoginStatusReceiver();
             IntentFilter filter = new IntentFilter();
-            filter.addAction("com.sf.tsj.login");
-            filter.addAction("com.sf.tsj.LoseLogin");
-            filter.addAction("nonet");
+            filter.addAction(BroadcastActionConstant.LOGIN_ACTION);
+            filter.addAction(BroadcastActionConstant.LOST_LOGIN_ACTION);
+            filter.addAction(BroadcastActionConstant.NONET_ACTION);
             registerReceiver(mBroadcastReceiver, filter);
         }
 
