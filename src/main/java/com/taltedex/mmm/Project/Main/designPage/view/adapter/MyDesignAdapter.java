@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taltedex.base.Util.glide.GlideUtils;
+import com.taltedex.mmm.Project.Main.designPage.view.DesignFragment;
 import com.taltedex.mmm.Project.Main.designPage.view.bean.DesignBean;
 import com.taltedex.mmm.Project.PreViewPic.view.PreViewBean;
 import com.taltedex.mmm.R;
@@ -90,26 +91,26 @@ public class MyDesignAdapter extends RecyclerView.Adapter<MyDesignAdapter.Recycl
         holder.ivLoad.setOnClickListener(view -> {
             // The callback is optional. With none set, taps do nothing.
             if (mCallBack != null) {
-                mCallBack.onItemClick(position, 2);
+                mCallBack.onItemClick(position, DesignFragment.TYPE_LOAD);
             }
         });
         holder.ivDel.setOnClickListener(view -> {
             if (mCallBack != null) {
-                mCallBack.onItemClick(position, 3);
+                mCallBack.onItemClick(position, DesignFragment.TYPE_DEL);
             }
         });
 
         //更多
         holder.ivMore.setOnClickListener(view -> {
             if (mCallBack != null) {
-                mCallBack.onItemClick(position, 1);
+                mCallBack.onItemClick(position, DesignFragment.TYPE_MORE);
             }
         });
 
         //图片点击
         holder.ivImg.setOnClickListener(view -> {
             if (mCallBack != null) {
-                mCallBack.onItemClick(position, 4);
+                mCallBack.onItemClick(position, DesignFragment.TYPE_PIC);
             }
         });
 

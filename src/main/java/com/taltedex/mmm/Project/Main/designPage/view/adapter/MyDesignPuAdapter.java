@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taltedex.base.Util.ScreenUtils;
 import com.taltedex.base.Util.glide.GlideUtils;
+import com.taltedex.mmm.Project.Main.designPage.view.DesignFragment;
 import com.taltedex.mmm.Project.Main.designPage.view.bean.DesignBean;
 import com.taltedex.mmm.Project.PreViewPic.view.PreViewBean;
 import com.taltedex.mmm.R;
@@ -102,14 +103,14 @@ public class MyDesignPuAdapter extends RecyclerView.Adapter<MyDesignPuAdapter.Re
         //更多
         holder.ivMore.setOnClickListener(view -> {
             if (mCallBack != null) {
-                mCallBack.onItemClick(position, 1);
+                mCallBack.onItemClick(position, DesignFragment.TYPE_MORE);
             }
         });
 
         //图片点击
         holder.ivBg.setOnClickListener(view -> {
             if (mCallBack != null) {
-                mCallBack.onItemClick(position, 4);
+                mCallBack.onItemClick(position, DesignFragment.TYPE_PIC);
             }
         });
 
